@@ -1,0 +1,9 @@
+package com.raldanix.mcashcustomer.util;
+
+public class CustomException extends RuntimeException {
+
+    public CustomException(String message)
+    {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package com.raldanix.mcashcustomer.util;
+
+public class RegDictionary {
+
+    public static String serverMsg = "serverMsg";
+    public static String walletVerified = "Wallet Verified";
+}

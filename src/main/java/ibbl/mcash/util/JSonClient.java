@@ -1,0 +1,48 @@
+package ibbl.mcash.util;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+import org.apache.http.HttpHost;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClients;
+
+public class JSonClient {
+
+    /**
+     * Posts jsonObject over plain http to targetHost:targetPort, with url as the request target. A
+     * new client is created for the call and closed at the end.
+     */
+    public String sendJsonPostRequest(String jsonObject, String url, String targetHost, int targetPort) throws Exception {
+
+        HttpHost target = new HttpHost(targetHost, targetPort, "http");
+        CloseableHttpClient httpClient = HttpClients.createDefault();
+
+        HttpPost httpPost = new HttpPost(url);
+        httpPost.addHeader("Content-Type", "application/json");
+
+        StringEntity body = new StringEntity(jsonObject);
+        body.setContentType("application/json");
+        httpPost.setEntity(body);
+
+        HttpResponse httpResponse = httpClient.execute(target, httpPost);
+
+        BufferedReader br = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent()));
+        StringBuffer strb = new StringBuffer();
+        String output = null;
+
+        // Lines are joined without separators, and the body is returned whatever the HTTP status.
+        while ((output = br.readLine()) != null) {
+            strb.append(output);
+        }
+
+        br.close();
+        httpClient.close();
+
+        return strb.toString();
+
+    }
+}
