@@ -29,6 +29,7 @@ public class EntityNotFoundException extends DaoException {
 		this(entityType, id, null);
 	}
 	public EntityNotFoundException(Class<? extends Entity> entityType, Long id, String message) {
+		super(message);
 		this.entityType = entityType;
 		this.id = id;
 	}

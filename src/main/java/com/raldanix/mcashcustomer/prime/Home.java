@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.raldanix.mcashcustomer.Enum.ResponseCodeEnum;
 import com.raldanix.mcashcustomer.R;
 import com.raldanix.mcashcustomer.activity.CashOut;
+import com.raldanix.mcashcustomer.activity.ActivateAtmCashOut;
+import com.raldanix.mcashcustomer.activity.ChangeAtmPin;
 import com.raldanix.mcashcustomer.activity.ChangePin;
 import com.raldanix.mcashcustomer.activity.FeesPayment;
 import com.raldanix.mcashcustomer.activity.MerchantPayment;
@@ -39,7 +41,7 @@ public class Home extends Main implements View.OnClickListener {
     private static Home homeInstance;
     TextView showBalance, showTrueBalance;
     LinearLayout llSendMoney, llMobileTopup, llCashOut, llSendToIbblAccount, llGetFromIbblAccount, llMerchantPayment
-            , llFeesPayment, llMiniStatement, llChangePin;
+            , llFeesPayment, llMiniStatement, llChangePin, llChangeAtmPin, llActivateAtmCashOut;
     TextView tvCustName, tvCustomerAccountNumber;
     private String accessToken;
     private String custName;
@@ -91,6 +93,8 @@ public class Home extends Main implements View.OnClickListener {
         llFeesPayment = findViewById(R.id.llFeesPayment);
         llMiniStatement = findViewById(R.id.llminiStatement);
         llChangePin = findViewById(R.id.llchangePin);
+        llChangeAtmPin = findViewById(R.id.llchangeAtmPin);
+        llActivateAtmCashOut = findViewById(R.id.llactivateAtmCashout);
 
         showBalance.setOnClickListener(this);
         llSendMoney.setOnClickListener(this);
@@ -102,6 +106,8 @@ public class Home extends Main implements View.OnClickListener {
         llFeesPayment.setOnClickListener(this);
         llMiniStatement.setOnClickListener(this);
         llChangePin.setOnClickListener(this);
+        llChangeAtmPin.setOnClickListener(this);
+        llActivateAtmCashOut.setOnClickListener(this);
 
         showBalance = findViewById(R.id.show_balance);
         showTrueBalance = findViewById(R.id.show_true_balance);
@@ -259,6 +265,16 @@ public class Home extends Main implements View.OnClickListener {
             case R.id.llchangePin:
                 setCheckClass("accessedClass");
                 intent = new Intent(Home.this, ChangePin.class);
+                startActivity(intent);
+                break;
+            case R.id.llchangeAtmPin:
+                setCheckClass("accessedClass");
+                intent = new Intent(Home.this, ChangeAtmPin.class);
+                startActivity(intent);
+                break;
+            case R.id.llactivateAtmCashout:
+                setCheckClass("accessedClass");
+                intent = new Intent(Home.this, ActivateAtmCashOut.class);
                 startActivity(intent);
                 break;
         }

@@ -38,9 +38,9 @@ public class RequestResponseUtils {
         return new GsonBuilder().create().toJson(obj);
     }
 
-    public static Object getJsonObject(String res, Class c) {
+    public static <T> T getJsonObject(String res, Class<T> c) {
         Gson gs = new Gson();
-        Object ob;
+        T ob;
         try {
             ob = gs.fromJson(res, c);
         } catch (Exception ex) {
@@ -50,9 +50,9 @@ public class RequestResponseUtils {
         return ob;
     }
 
-    public static Object getJsonObjectAuth(String res, Class c) {
+    public static <T> T getJsonObjectAuth(String res, Class<T> c) {
         Gson gs = new Gson();
-        Object ob;
+        T ob;
         try {
             ob = gs.fromJson(res, c);
         } catch (Exception ex) {

@@ -153,7 +153,7 @@ public class SecurityUitls {
             try {
                 String value = SecurityUitls.getDecryptedData(data);
                 SharedPreferences shar = context.getSharedPreferences(pref, Context.MODE_PRIVATE);
-                shar.edit().remove(value).commit();
+                shar.edit().remove(key).commit();
             } catch (Exception e) {
             }
         }

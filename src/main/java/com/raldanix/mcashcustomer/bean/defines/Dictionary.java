@@ -9,7 +9,8 @@ public enum Dictionary {
      * Must stay above every constant that reads its title. A constant used before its own
      * initializer has run is still null, so getTitle() would throw during class initialization.
      */
-    API_IP_URL("https://api.example", 111),
+    // The system property mcash.api.url points the app at another server (the wallet server stand-in).
+    API_IP_URL(System.getProperty("mcash.api.url", "https://api.example"), 111),
     API_CASHIN_URL("Proprietorship", 999),
     HOME_ACTIVITY("Home", 500),
     API_COMMON_URL(API_IP_URL.getTitle() + "/olp/app/ops.do", 998),
