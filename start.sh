@@ -4,5 +4,4 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 mvn -B -q test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/test-classpath.txt >&2
-args=$(mvn -B -q help:evaluate -Dexpression='robolectric.argLine' -DforceStdout; echo; mvn -B -q help:evaluate -Dexpression='wallet.argLine' -DforceStdout)
-exec java $args -cp "target/test-classes:target/classes:$(cat target/test-classpath.txt)" device.Start
+exec java $(cat target/start.args) -cp "target/test-classes:target/classes:$(cat target/test-classpath.txt)" device.Start
