@@ -21,7 +21,10 @@ import walletserver.WalletServer;
 public class Start {
 
     private static final String HELP = "actions: show | type ID TEXT | tap ID | done ID | choose ID N | ok | cancel | back"
-            + " | menu ID | drawer ID | wait SECONDS | sms NUMBER | quit   (ID: a view's id name, e.g. mCashAccountNumber)";
+            + " | menu ID | drawer ID | wait SECONDS | sms NUMBER | quit   (ID: a view's id name, e.g. mCashAccountNumber;"
+            + " TEXT @sms: the code of the last SMS read)";
+
+    private static String sms;
 
     public static void main(String[] args) {
         org.junit.runner.Result result = new JUnitCore().run(Request.method(Start.class, "run"));
@@ -62,7 +65,7 @@ public class Start {
     private static void act(Phone phone, String[] w) {
         switch (w[0]) {
             case "": case "show": break;
-            case "type": phone.type(w[1], w.length > 2 ? w[2] : ""); break;
+            case "type": phone.type(w[1], w.length < 3 ? "" : w[2].equals("@sms") ? sms : w[2]); break;
             case "tap": phone.tap(w[1]); break;
             case "done": phone.done(w[1]); break;
             case "choose": phone.choose(w[1], Integer.parseInt(w[2])); break;
@@ -72,7 +75,7 @@ public class Start {
             case "menu": phone.menu(w[1]); break;
             case "drawer": phone.drawer(w[1]); break;
             case "wait": phone.wait(Duration.ofSeconds(Long.parseLong(w[1]))); break;
-            case "sms": System.out.println("SMS to " + w[1] + ": " + WalletServer.lastOtp(w[1])); break;
+            case "sms": sms = WalletServer.lastOtp(w[1]); System.out.println("SMS to " + w[1] + ": " + sms); break;
             default: System.out.println(HELP);
         }
     }
