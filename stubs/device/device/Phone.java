@@ -5,24 +5,45 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.text.method.PasswordTransformationMethod;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.raldanix.mcashcustomer.activity.SplashScreen;
 
 import org.robolectric.Robolectric;
@@ -33,7 +54,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,7 +71,8 @@ import java.util.List;
  * activity the app starts to the front (with the usual task flags), hands results back to the screen that asked for them,
  * and lets a user (a test, or the README's start) type, tap and read the screen. Intents for other apps (contact picker,
  * image picker, browser, dialer) wait in {@link #outside} for the user to answer. The user granted the app's permissions
- * when installing it. The app's AsyncTasks run their network calls as soon as they are started.
+ * when installing it. The phone holds a few contacts ({@link PhoneContacts}), and its camera reads the QR code a user
+ * points it at for the app's scanner. The app's AsyncTasks run their network calls as soon as they are started.
  */
 public class Phone {
 
@@ -83,6 +113,8 @@ public class Phone {
     public final List<Outside> outside = new ArrayList<>();
     private Activity last;
     private int toasts;
+    /** The QR code image the last screen that showed one (GenerateQrCode's ivQrCode) held. */
+    private Bitmap shownQr;
 
     public Phone() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -95,6 +127,7 @@ public class Phone {
             throw new IllegalStateException(e);
         }
         toasts = ShadowToast.shownToastCount();
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
     }
 
     /** Taps the launcher icon: SplashScreen starts. */
@@ -175,7 +208,7 @@ public class Phone {
                 }
             }
             if (found != null && (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
-                for (int i = stack.size() - 1; i >= stack.indexOf(found); i--) {
+                for (int i = stack.size() - 1, at = stack.indexOf(found); i >= at; i--) {
                     Screen s = stack.get(i);
                     s.activity().finish();
                     close(s);
@@ -212,6 +245,7 @@ public class Phone {
         if (!stack.isEmpty()) {
             Screen top = stack.get(stack.size() - 1);
             if (top.resumed && !top.activity().isFinishing()) {
+                rememberQr(top.activity());
                 top.controller.pause().stop();
                 top.resumed = false;
             }
@@ -223,6 +257,7 @@ public class Phone {
             return;
         }
         Activity a = s.activity();
+        rememberQr(a);
         if (s.resumed) {
             s.controller.pause();
         }
@@ -247,6 +282,21 @@ public class Phone {
     public Phone answer(int resultCode, Intent data) {
         Outside o = outside.remove(outside.size() - 1);
         return deliver(o.requester, o.intent, o.requestCode, resultCode, data);
+    }
+
+    /** Answers the newest image picker (ACTION_GET_CONTENT, image/*): the user picks a plain photo from the phone's pictures. */
+    public Phone pickImage() {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        File photo = new File(pictures, "IMG_" + System.nanoTime() + ".jpg");
+        Bitmap image = Bitmap.createBitmap(800, 500, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.LTGRAY);
+        try (OutputStream out = new FileOutputStream(photo)) {
+            image.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
 
     // ---- what a user does ----
@@ -293,6 +343,13 @@ public class Phone {
 
     /** Chooses an item of a spinner or a list by its position. */
     public Phone choose(String idName, int position) {
+        if (view(idName) instanceof AutoCompleteTextView) {
+            AutoCompleteTextView field = (AutoCompleteTextView) view(idName);
+            field.showDropDown();
+            field.setListSelection(position);
+            field.performCompletion();
+            return settle();
+        }
         AdapterView<?> list = (AdapterView<?>) view(idName);
         if (list instanceof Spinner) {
             ((Spinner) list).setSelection(position);
@@ -309,6 +366,66 @@ public class Phone {
                 : which.equals("negative") ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_NEUTRAL;
         dialog.getButton(button).performClick();
         return settle();
+    }
+
+    /** Sets the date picker in front to this day and taps its OK. */
+    public Phone pickDate(LocalDate day) {
+        ((DatePickerDialog) dialog()).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        return answerDialog("positive");
+    }
+
+    /** Picks the contact with this name in the contact picker the app opened: the picker answers with its Uri. */
+    public Phone pickContact(String name) {
+        Outside picker = outside.isEmpty() ? null : outside.get(outside.size() - 1);
+        if (picker == null || !Intent.ACTION_PICK.equals(picker.intent.getAction())) {
+            throw new IllegalStateException("no contact picker is open");
+        }
+        long id;
+        try (Cursor c = app.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
+                new String[]{ContactsContract.Contacts._ID}, ContactsContract.Contacts.DISPLAY_NAME + " = ?", new String[]{name}, null)) {
+            if (c == null || !c.moveToFirst()) {
+                throw new IllegalArgumentException("no contact named " + name);
+            }
+            id = c.getLong(0);
+        }
+        return answer(Activity.RESULT_OK, new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, id)));
+    }
+
+    /** The camera of the scanner in front reads a QR code that holds this text. */
+    public Phone scan(String text) {
+        return scan(new Result(text, null, null, BarcodeFormat.QR_CODE));
+    }
+
+    /** The camera of the scanner in front reads the QR code the phone last showed (GenerateQrCode's image). */
+    public Phone scanQr() {
+        if (shownQr == null) {
+            throw new IllegalStateException("no QR code was shown");
+        }
+        int[] pixels = new int[shownQr.getWidth() * shownQr.getHeight()];
+        shownQr.getPixels(pixels, 0, shownQr.getWidth(), 0, 0, shownQr.getWidth(), shownQr.getHeight());
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(shownQr.getWidth(), shownQr.getHeight(), pixels)));
+        try {
+            return scan(new QRCodeReader().decode(image));
+        } catch (NotFoundException | ChecksumException | FormatException e) {
+            throw new IllegalStateException("the QR code shown could not be read", e);
+        }
+    }
+
+    private Phone scan(Result result) {
+        if (!(screen() instanceof ZXingScannerView.ResultHandler)) {
+            throw new IllegalStateException("no scanner is open on " + describe());
+        }
+        ((ZXingScannerView.ResultHandler) screen()).handleResult(result);
+        return settle();
+    }
+
+    private void rememberQr(Activity a) {
+        int id = app.getResources().getIdentifier("ivQrCode", "id", app.getPackageName());
+        View v = id == 0 ? null : a.findViewById(id);
+        Drawable d = v instanceof ImageView ? ((ImageView) v).getDrawable() : null;
+        if (d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap() != null) {
+            shownQr = ((BitmapDrawable) d).getBitmap();
+        }
     }
 
     public Phone back() {
@@ -333,6 +450,20 @@ public class Phone {
         MenuItem item = nav.getMenu().findItem(app.getResources().getIdentifier(idName, "id", app.getPackageName()));
         ((NavigationView.OnNavigationItemSelectedListener) screen()).onNavigationItemSelected(item);
         return settle();
+    }
+
+    /** One frame of the user's face before the front camera ({@link FaceCamera}), eyes open by these probabilities (0 to 1). */
+    public Phone eyes(float left, float right) {
+        FaceCamera.frame(screen(), FaceCamera.face(left, right));
+        return settle();
+    }
+
+    /** Blinks before the front camera, frame by frame: eyes open, closed, open again; so many times. */
+    public Phone blink(int times) {
+        for (int i = 0; i < times; i++) {
+            eyes(0.95f, 0.95f).eyes(0.1f, 0.1f).eyes(0.95f, 0.95f);
+        }
+        return this;
     }
 
     /** The dialog in front, or null. */
@@ -396,6 +527,13 @@ public class Phone {
                 out.append(indent).append(name != null ? name + ": " : "").append(text.replace('\n', ' '));
                 if (t.getError() != null) {
                     out.append("  (error: ").append(t.getError()).append(')');
+                }
+                if (v instanceof AutoCompleteTextView && ((AutoCompleteTextView) v).isPopupShowing()) {
+                    out.append("  (suggestions:");
+                    for (int i = 0; i < ((AutoCompleteTextView) v).getAdapter().getCount(); i++) {
+                        out.append(' ').append(((AutoCompleteTextView) v).getAdapter().getItem(i));
+                    }
+                    out.append(')');
                 }
                 if (v instanceof CompoundButton && ((CompoundButton) v).isChecked()) {
                     out.append("  (checked)");

@@ -3,6 +3,7 @@ package device;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.time.Duration;
+import java.time.LocalDate;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -21,7 +22,9 @@ import walletserver.WalletServer;
 public class Start {
 
     private static final String HELP = "actions: show | type ID TEXT | tap ID | done ID | choose ID N | ok | cancel | back"
-            + " | menu ID | drawer ID | wait SECONDS | sms NUMBER | quit   (ID: a view's id name, e.g. mCashAccountNumber;"
+            + " | menu ID | drawer ID | wait SECONDS | sms NUMBER | contact NAME | scan TEXT | scanqr | image | date YYYY-MM-DD | blink N"
+            + " | eyes LEFT RIGHT | quit"
+            + "   (ID: a view's id name, e.g. mCashAccountNumber; choose on a suggesting field picks suggestion N;"
             + " TEXT @sms: the code of the last SMS read)";
 
     private static String sms;
@@ -62,6 +65,11 @@ public class Start {
         }
     }
 
+    /** The words after the action, as typed. */
+    private static String line(String[] w) {
+        return w.length < 3 ? w[1] : w[1] + " " + w[2];
+    }
+
     private static void act(Phone phone, String[] w) {
         switch (w[0]) {
             case "": case "show": break;
@@ -76,6 +84,13 @@ public class Start {
             case "drawer": phone.drawer(w[1]); break;
             case "wait": phone.wait(Duration.ofSeconds(Long.parseLong(w[1]))); break;
             case "sms": sms = WalletServer.lastOtp(w[1]); System.out.println("SMS to " + w[1] + ": " + sms); break;
+            case "contact": phone.pickContact(line(w)); break;
+            case "scan": phone.scan(line(w)); break;
+            case "scanqr": phone.scanQr(); break;
+            case "image": phone.pickImage(); break;
+            case "date": phone.pickDate(LocalDate.parse(w[1])); break;
+            case "blink": phone.blink(Integer.parseInt(w[1])); break;
+            case "eyes": phone.eyes(Float.parseFloat(w[1]), Float.parseFloat(w[2])); break;
             default: System.out.println(HELP);
         }
     }

@@ -213,6 +213,14 @@ public class Bank {
         return answer(OK, verdict);
     }
 
+    /** Sets the newest and oldest supported app version (an operator's change at runtime); returns the previous pair. */
+    public synchronized String[] setAppVersions(String newest, String oldest) {
+        String[] previous = {settings.newestAppVersion, settings.oldestAppVersion};
+        settings.newestAppVersion = newest;
+        settings.oldestAppVersion = oldest;
+        return previous;
+    }
+
     static int compareVersions(String a, String b) {
         String[] x = a.trim().split("\\."), y = b.trim().split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
@@ -432,6 +440,27 @@ public class Bank {
         return answer(OK, b.title);
     }
 
+    /** What the bank account holds now (the bank's side of transfers to and from wallets). */
+    public synchronized double bankAccountBalance(String bankAccount) {
+        return bankAccounts.get(bankAccount).balance;
+    }
+
+    /** What the wallet holds now. */
+    public synchronized double walletBalance(String account) {
+        return wallets.get(account).balance;
+    }
+
+    /** The description of the wallet's newest statement line, or null when it has none. */
+    public synchronized String lastStatementDescription(String account) {
+        List<Entry> lines = wallets.get(account).statement;
+        return lines.isEmpty() ? null : lines.get(lines.size() - 1).description;
+    }
+
+    /** What the payer still owes the institution by the fee table. */
+    public synchronized double amountDue(String institutionId, String reference) {
+        return payer(institutions.get(institutionId), reference).amount;
+    }
+
     /** checkDebitAcc.do: the linked bank account without the prefix TransferFromIbbl puts in front of it. */
     public synchronized JsonObject debitAccount(String account) {
         Wallet w = wallets.get(account);
@@ -477,6 +506,11 @@ public class Bank {
         if (atmPin == null || !atmPin.matches("\\d{4}")) return answer(INVALID_REQUEST, "The ATM PIN must be 4 digits");
         w.atmPin = atmPin;
         return answer(OK, "Your ATM PIN has been changed.");
+    }
+
+    /** The wallet's ATM cash-out PIN, or null while ATM cash-out is not activated. */
+    public synchronized String atmPin(String account) {
+        return wallets.get(account).atmPin;
     }
 
     /** Null when the PIN is right; wrong PINs count, and the last allowed one blocks the wallet. */
@@ -572,7 +606,9 @@ public class Bank {
         r.selfie = selfie;
         r.gender = gender;
         r.profession = profession;
-        r.stage = Stage.COMPLETE;
+        // The gender (1, 2 or 3) comes from the NID confirmation screen; a selfie sent without it (resumed at the selfie
+        // step, the app sends 0) leaves the NID details unconfirmed, so the registration goes back to the NID step.
+        r.stage = gender != null && gender.matches("[123]") ? Stage.COMPLETE : Stage.PENDING;
         return answer(OK, "Photo received.");
     }
 
@@ -585,7 +621,7 @@ public class Bank {
         Registration r = registrations.get(mobile);
         if (r == null) return regAnswer(FAIL, "Not Registered", "No registration was found for this number.", account);
         if (r.stage != Stage.COMPLETE) {
-            String missing = r.stage == Stage.OTP_SENT ? "the OTP and PIN" : r.stage == Stage.PENDING ? "the NID photos" : "your photo";
+            String missing = r.stage == Stage.OTP_SENT ? "the OTP and PIN" : r.stage == Stage.PENDING ? "the NID photos and details" : "your photo";
             return regAnswer(NOT_REGISTERED, "Awaiting Verification", "Your registration is not complete yet: " + missing + " still needed.", account);
         }
         Wallet w = new Wallet();
@@ -615,6 +651,25 @@ public class Bank {
             unattributedNidData.add(typed);
         }
         return answer(OK, "NID data received.");
+    }
+
+    /** The NID data typed in by hand that came without a wallet number, oldest first, as JSON: name, nid, dateOfBirth. */
+    public synchronized List<String> typedNidData() {
+        List<String> typed = new ArrayList<>();
+        for (JsonObject t : unattributedNidData) typed.add(t.toString());
+        return typed;
+    }
+
+    /** Where the open registration of this mobile number stands (OTP_SENT, PENDING, QUEUED, COMPLETE), or null. */
+    public synchronized String registrationStage(String mobile) {
+        Registration r = registrations.get(mobile);
+        return r == null ? null : r.stage.name();
+    }
+
+    /** The wallet's name, or null when the bank has no such wallet. */
+    public synchronized String walletName(String account) {
+        Wallet w = wallets.get(account);
+        return w == null ? null : w.name;
     }
 
     private Registration registration(String number) {

@@ -304,11 +304,9 @@ public class WalletServer {
             case "/reg/verify.do":
                 return bank.verify(text(json(body), "fromAccount"));
             case "/reg/reg05nidInsertData.do": {
-                // sent by PostRequest with requestId null, so fromAccount arrives RSA-encrypted
+                // RegStepNidInsert's RegData: the NID number in nidFrontName, the date of birth in nidBackName
                 JsonObject req = json(body);
-                String account = text(req, "fromAccount");
-                if (account != null && !account.matches("\\d+")) account = rsa(account);
-                return bank.nidInsert(account, text(req, "name"), text(req, "nidFrontName"), text(req, "nidBackName"));
+                return bank.nidInsert(text(req, "fromAccount"), text(req, "name"), text(req, "nidFrontName"), text(req, "nidBackName"));
             }
             default:
                 return Bank.answer(Bank.INVALID_REQUEST, "Unknown service " + path);

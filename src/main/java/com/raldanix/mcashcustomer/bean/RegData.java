@@ -6,9 +6,20 @@ package com.raldanix.mcashcustomer.bean;
  * nidBackName.
  */
 public class RegData extends AppRequest {
+    /**
+     * PostRequest RSA-encrypts the PIN and account of a body without a requestId (a wallet
+     * operation with the key Setup stored); this body has neither, so it carries its own id and
+     * goes as typed.
+     */
+    public static final String REG_NID_INSERT_REQS = "REG_NID_INSERT_REQS";
+
     private String name;
     private String nidFrontName;
     private String nidBackName;
+
+    public RegData() {
+        setRequestId(REG_NID_INSERT_REQS);
+    }
 
     public String getName() {
         return name;

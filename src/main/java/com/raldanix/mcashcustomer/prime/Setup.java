@@ -181,15 +181,15 @@ public class Setup extends Main implements ProviderInstaller.ProviderInstallList
             } else {
                 //Validation of User inputs
                 if (validateInput()) {
-                    // API 30 and above checks READ_MEDIA_IMAGES; lower levels check
+                    // API 33 and above checks READ_MEDIA_IMAGES; lower levels check
                     // WRITE_EXTERNAL_STORAGE. If the permission is missing, the consent dialog is
                     // shown and nothing is sent.
-                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                         if (!appUtils.checkPermission(Manifest.permission.READ_MEDIA_IMAGES)) {
                             getAccess();
                             return;
                         }
-                    } else { // Android versions below 11 (API 30)
+                    } else { // Android versions below 13 (API 33)
                         // Check for WRITE_EXTERNAL_STORAGE permission
                         if (!appUtils.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             getAccess();

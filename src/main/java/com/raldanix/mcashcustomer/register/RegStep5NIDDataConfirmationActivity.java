@@ -144,7 +144,13 @@ public class RegStep5NIDDataConfirmationActivity extends AppCompatActivity {
         // as an int.
         if (!TextUtils.isEmpty(professionSearch.getText().toString().trim())) {
 
-            professionId = Integer.parseInt(OccupationEnum.getValueFromTitle(professionSearch.getText().toString()));
+            try {
+                professionId = Integer.parseInt(OccupationEnum.getValueFromTitle(professionSearch.getText().toString()));
+            } catch (NumberFormatException e) {
+                // A title not in the list looks up "Not Specified", which is no number.
+                professionSearch.setError("Choose a profession from the list");
+                return;
+            }
 
         }
 

@@ -39,6 +39,7 @@ public class RegStepNidInsert extends AppCompatActivity {
 
         View view = getLayoutInflater().inflate(R.layout.activity_reg_step_nid_insert, null);
         setContentView(view);
+        appUtils = new AppUtils(this, view);
 
 
         nidName = (EditText) findViewById(R.id.nidName);
