@@ -22,6 +22,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import ibbl.mcash.util.CbsUtil;
+
 /**
  * Stands in for the bank's wallet server: the bank's state and rules. Wallets, bank accounts, fee
  * institutions and national-ID records come from the data file; every change (balances, PINs,
@@ -702,14 +704,9 @@ public class Bank {
         return (10 - sum % 10) % 10;
     }
 
-    /** The bank's account rule (as ibbl.mcash.util.CbsUtil): 17 digits, type 01-40 or 66-80, checksum = digit sum of 1-14 mod 19. */
+    /** The bank's account rule: the library's own CbsUtil, on 17 digits. */
     static boolean isValidCbsAccount(String account) {
-        if (!account.matches("\\d{17}")) return false;
-        int type = Integer.parseInt(account.substring(7, 9));
-        if (!(type >= 1 && type <= 40) && !(type >= 66 && type <= 80)) return false;
-        int sum = 0;
-        for (char c : account.substring(1, 15).toCharArray()) sum += c - '0';
-        return sum % 19 == Integer.parseInt(account.substring(15, 17));
+        return account.matches("\\d{17}") && CbsUtil.isValidCbsAccount(account);
     }
 
     private Wallet walletOfType(String account, int walletType) {

@@ -1,5 +1,8 @@
 package com.raldanix.mcashcustomer;
 
+import static com.raldanix.mcashcustomer.User.bank;
+import static com.raldanix.mcashcustomer.User.text;
+import static com.raldanix.mcashcustomer.User.error;
 import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;
@@ -20,8 +23,6 @@ import java.util.regex.Pattern;
 
 import device.DeviceRunner;
 import device.Phone;
-import walletserver.Bank;
-import walletserver.WalletServer;
 
 /** Jobs 8 and 17-20: mini statement, change PIN, change ATM PIN, activate ATM cash-out, limits. */
 @RunWith(DeviceRunner.class)
@@ -29,10 +30,6 @@ public class AccountServicesTest {
 
     private static final String JAMAL = "018110000025", PIN = "1357", MITU = "019110000031", MITU_PIN = "8642",
             RECEIVER = "019123344558";
-
-    private static Bank bank() {
-        return WalletServer.ensureStarted().bank();
-    }
 
     /** Sends money to RECEIVER through the Send Money screen and comes back Home; the balance the success page shows. */
     private static double send(Phone phone, int amount) {
@@ -42,14 +39,6 @@ public class AccountServicesTest {
         assertTrue(balance.find());
         phone.tap("responseDoneButton");
         return Double.parseDouble(balance.group(1));
-    }
-
-    private static String text(Phone phone, String id) {
-        return ((TextView) phone.view(id)).getText().toString();
-    }
-
-    private static String error(Phone phone, String id) {
-        return String.valueOf(((TextView) phone.view(id)).getError());
     }
 
     /** A statement row as the list shows it: date | type | amount | balance. */

@@ -1,5 +1,10 @@
 package com.raldanix.mcashcustomer;
 
+import static com.raldanix.mcashcustomer.User.bank;
+import static com.raldanix.mcashcustomer.User.balance;
+import static com.raldanix.mcashcustomer.User.money;
+import static com.raldanix.mcashcustomer.User.text;
+import static com.raldanix.mcashcustomer.User.error;
 import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.CoreMatchers.startsWith;
 import static org.hamcrest.MatcherAssert.assertThat;
@@ -7,17 +12,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.util.Locale;
 
 import device.DeviceRunner;
 import device.Phone;
-import walletserver.Bank;
-import walletserver.WalletServer;
 
 /** Jobs 14-16: transfer to a bank account, transfer from the linked bank account, fees payment. */
 @RunWith(DeviceRunner.class)
@@ -25,26 +26,6 @@ public class BankTransfersTest {
 
     private static final String WALLET = "018195566775", PIN = "2580", LINKED = "20501230200773314",
             ANWAR = "20502111000031803", SCHOOL = "017300000712";
-
-    private static Bank bank() {
-        return WalletServer.ensureStarted().bank();
-    }
-
-    private static double balance(String wallet) {
-        return bank().walletBalance(wallet);
-    }
-
-    private static String money(double amount) {
-        return String.format(Locale.US, "%.2f", amount);
-    }
-
-    private static String text(Phone phone, String id) {
-        return ((TextView) phone.view(id)).getText().toString();
-    }
-
-    private static String error(Phone phone, String id) {
-        return String.valueOf(((TextView) phone.view(id)).getError());
-    }
 
     @Test
     public void transferToBankAccountShowsTitleThenMovesAmountAndFee() {

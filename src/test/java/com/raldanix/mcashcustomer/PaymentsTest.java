@@ -1,22 +1,23 @@
 package com.raldanix.mcashcustomer;
 
+import static com.raldanix.mcashcustomer.User.bank;
+import static com.raldanix.mcashcustomer.User.balance;
+import static com.raldanix.mcashcustomer.User.money;
+import static com.raldanix.mcashcustomer.User.text;
+import static com.raldanix.mcashcustomer.User.error;
 import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.CoreMatchers.startsWith;
 import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.util.Locale;
 
 import device.DeviceRunner;
 import device.Phone;
-import walletserver.Bank;
-import walletserver.WalletServer;
 
 /**
  * Jobs 7, 9-13, 21 and 22: check balance, send money (typed, from contacts, from a scanned QR, from suggestions), cash out,
@@ -27,26 +28,6 @@ public class PaymentsTest {
 
     private static final String FARHANA = "017110000019", PIN = "2468", SAJID = "019123344558", AGENT = "017130001112",
             MERCHANT = "017140002225", TOP_UP = "017000000608", GPAY = "017000000616";
-
-    private static Bank bank() {
-        return WalletServer.ensureStarted().bank();
-    }
-
-    private static double balance(String wallet) {
-        return bank().walletBalance(wallet);
-    }
-
-    private static String money(double amount) {
-        return String.format(Locale.US, "%.2f", amount);
-    }
-
-    private static String text(Phone phone, String id) {
-        return ((TextView) phone.view(id)).getText().toString();
-    }
-
-    private static String error(Phone phone, String id) {
-        return String.valueOf(((TextView) phone.view(id)).getError());
-    }
 
     private static String lastEntry(String wallet) {
         return bank().lastStatementDescription(wallet);

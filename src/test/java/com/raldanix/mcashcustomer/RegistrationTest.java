@@ -1,12 +1,13 @@
 package com.raldanix.mcashcustomer;
 
+import static com.raldanix.mcashcustomer.User.bank;
+import static com.raldanix.mcashcustomer.User.text;
 import static com.raldanix.mcashcustomer.User.on;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.raldanix.mcashcustomer.register.RegStep3Activity;
 import com.raldanix.mcashcustomer.register.RegStepNidInsert;
@@ -22,7 +23,6 @@ import java.util.List;
 
 import device.DeviceRunner;
 import device.Phone;
-import walletserver.Bank;
 import walletserver.WalletServer;
 
 /** Jobs 23-26: a new wallet from the registration screens, and the three screens nothing starts (opened by intent). */
@@ -185,14 +185,6 @@ public class RegistrationTest {
 
     private static void takeSelfie(Phone phone) {
         phone.tap("takeSelfie").blink(5).tap("uploadConfirm");
-    }
-
-    private static Bank bank() {
-        return WalletServer.ensureStarted().bank();
-    }
-
-    private static String text(Phone phone, String id) {
-        return ((TextView) phone.view(id)).getText().toString();
     }
 
     private static void sees(Phone phone, String... texts) {

@@ -1,5 +1,6 @@
 package com.raldanix.mcashcustomer;
 
+import static com.raldanix.mcashcustomer.User.text;
 import static com.raldanix.mcashcustomer.User.on;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +12,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.os.Build;
-import android.widget.TextView;
 
 import com.raldanix.mcashcustomer.bean.defines.Dictionary;
 import com.raldanix.mcashcustomer.util.SecurityUitls;
@@ -67,10 +67,6 @@ public class SetupLoginHomeTest {
 
     static Phone setUp(String account, String pin) {
         return User.freshPhone().type("mCashAccountNumber", account).type("mCashPin", pin).tap("registerButton");
-    }
-
-    private static String text(Phone phone, String id) {
-        return ((TextView) phone.view(id)).getText().toString();
     }
 
     @Test

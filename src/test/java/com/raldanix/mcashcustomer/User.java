@@ -2,9 +2,13 @@ package com.raldanix.mcashcustomer;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.TextView;
+
 import java.time.Duration;
+import java.util.Locale;
 
 import device.Phone;
+import walletserver.Bank;
 import walletserver.WalletServer;
 
 /** A customer on a fresh phone, as the tests play them: starts the app against the wallet server stand-in. */
@@ -28,5 +32,25 @@ public class User {
 
     public static String on(Phone phone) {
         return phone.screen().getClass().getSimpleName();
+    }
+
+    public static Bank bank() {
+        return WalletServer.ensureStarted().bank();
+    }
+
+    public static double balance(String wallet) {
+        return bank().walletBalance(wallet);
+    }
+
+    public static String money(double amount) {
+        return String.format(Locale.US, "%.2f", amount);
+    }
+
+    public static String text(Phone phone, String id) {
+        return ((TextView) phone.view(id)).getText().toString();
+    }
+
+    public static String error(Phone phone, String id) {
+        return String.valueOf(((TextView) phone.view(id)).getError());
     }
 }
