@@ -29,6 +29,7 @@ import java.util.Locale;
 
 import device.DeviceRunner;
 import device.Phone;
+import device.PlayServices;
 import walletserver.Bank;
 import walletserver.WalletServer;
 
@@ -224,6 +225,23 @@ public class SetupLoginHomeTest {
         assertFalse(accessed());
         assertEquals("", stored(Dictionary.LOGIN_ACCOUNT_NUMBER, Dictionary.PREFERENCE_NAME));
         assertEquals(sms, smsSent());
+    }
+
+    @Test
+    public void phoneThatCannotSecureItsConnectionIsNotSetUp() throws Exception {
+        PlayServices.canInstall = false;
+        try {
+            int sms = smsSent();
+            Phone phone = User.freshPhone();
+            assertEquals("Sorry you are not secure to use this app.", phone.toast());
+            phone.type("mCashAccountNumber", RAHIM).type("mCashPin", RAHIM_PIN).tap("registerButton");
+            assertEquals("Setup", on(phone));
+            assertEquals("Sorry you are not secure to use this app.", phone.toast());
+            assertFalse(accessed());
+            assertEquals(sms, smsSent());
+        } finally {
+            PlayServices.canInstall = true;
+        }
     }
 
     /**

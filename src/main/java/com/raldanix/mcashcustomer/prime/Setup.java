@@ -152,6 +152,9 @@ public class Setup extends Main implements ProviderInstaller.ProviderInstallList
             }
 
         });
+
+        //Update Provider to secure connection
+        ProviderInstaller.installIfNeededAsync(this, this);
     }
 
     //Redirect to Registration Activity
