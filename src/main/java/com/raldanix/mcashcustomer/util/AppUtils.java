@@ -402,16 +402,7 @@ public class AppUtils {
      * Title and message with a close button; both close controls only dismiss it.
      */
     public void showPopup(String title, String message) {
-        final Dialog dialog = buildPopup(activity, R.layout.popup_layout, title, message);
-        View.OnClickListener dismiss = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        };
-        dialog.findViewById(R.id.closeButton).setOnClickListener(dismiss);
-        dialog.findViewById(R.id.closePopupDialog).setOnClickListener(dismiss);
-        dialog.show();
+        popup(activity, title, message, true, null);
     }
 
     /**
@@ -419,18 +410,12 @@ public class AppUtils {
      * Login as a new task and finish owner.
      */
     public void showPopupLogout(final Activity ctx, String title, String message, final Activity owner) {
-        final Dialog dialog = buildPopup(ctx, R.layout.popup_layout, title, message);
-        dialog.setCancelable(false);
-        View.OnClickListener logout = new View.OnClickListener() {
+        popup(ctx, title, message, false, new Runnable() {
             @Override
-            public void onClick(View v) {
-                dialog.dismiss();
+            public void run() {
                 ShowDialog.logout(ctx, owner);
             }
-        };
-        dialog.findViewById(R.id.closeButton).setOnClickListener(logout);
-        dialog.findViewById(R.id.closePopupDialog).setOnClickListener(logout);
-        dialog.show();
+        });
     }
 
     /**
@@ -484,37 +469,46 @@ public class AppUtils {
      * already in the back stack and finish owner.
      */
     public void showPopupHome(final Activity ctx, String title, String message, final Activity owner) {
-        final Dialog dialog = buildPopup(ctx, R.layout.popup_layout, title, message);
-        dialog.setCancelable(false);
-        View.OnClickListener home = new View.OnClickListener() {
+        popup(ctx, title, message, false, new Runnable() {
             @Override
-            public void onClick(View v) {
-                dialog.dismiss();
+            public void run() {
                 Intent intent = new Intent(ctx, Home.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 ctx.startActivity(intent);
                 owner.finish();
             }
+        });
+    }
+
+    /**
+     * R.layout.popup_layout with its two close controls: each dismisses it, then runs then (if any).
+     */
+    private void popup(Activity ctx, String title, String message, boolean cancelable, final Runnable then) {
+        final Dialog dialog = buildPopup(ctx, R.layout.popup_layout, title, message);
+        dialog.setCancelable(cancelable);
+        View.OnClickListener close = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (then != null) {
+                    then.run();
+                }
+            }
         };
-        dialog.findViewById(R.id.closeButton).setOnClickListener(home);
-        dialog.findViewById(R.id.closePopupDialog).setOnClickListener(home);
+        dialog.findViewById(R.id.closeButton).setOnClickListener(close);
+        dialog.findViewById(R.id.closePopupDialog).setOnClickListener(close);
         dialog.show();
     }
 
     /**
-     * The app's page in the store app, or on the store's web site when no store app is installed.
-     * It opens in a task of its own, so the Login task that a logout just started stays beneath it.
+     * The app's page in the store app. It opens in a task of its own, so the Login task that a
+     * logout just started stays beneath it.
      */
     private void openStore(Context ctx) {
-        String packageName = ctx.getPackageName();
         try {
-            ctx.startActivity(storeIntent("market://details?id=" + packageName));
+            ctx.startActivity(storeIntent("market://details?id=" + ctx.getPackageName()));
         } catch (ActivityNotFoundException e) {
-            try {
-                ctx.startActivity(storeIntent("https://play.google.com/store/apps/details?id=" + packageName));
-            } catch (ActivityNotFoundException noBrowser) {
-                ActivityUtil.showToast(ctx.getApplicationContext(), "Please update the app from the store.");
-            }
+            ActivityUtil.showToast(ctx.getApplicationContext(), "Please update the app from the store.");
         }
     }
 
