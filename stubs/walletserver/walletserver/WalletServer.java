@@ -171,7 +171,8 @@ public class WalletServer {
             Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
             byte[] body = exchange.getRequestBody().readAllBytes();
             if (path.equals("/oauth/token")) {
-                String token = bank.issueToken(query.get("username"), query.get("password"));
+                Map<String, String> form = query(new String(body, StandardCharsets.UTF_8));
+                String token = bank.issueToken(form.get("username"), form.get("password"));
                 answer = new JsonObject();
                 answer.addProperty("value", token == null ? Bank.FAIL : token);
             } else if (path.startsWith("/app/")) {

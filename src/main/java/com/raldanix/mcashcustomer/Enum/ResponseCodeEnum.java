@@ -40,7 +40,7 @@ public enum ResponseCodeEnum {
     // App version
     UPDATE_REQUIRED("Update Required", 26),
     UPDATE_RECOMMENDED("Update Recommended", 27),
-    UPDATE_TO_DATE("Update Recommended", 28),
+    UPDATE_TO_DATE("Up To Date", 28),
 
     // Channel Request Type
     CHANNEL_REQ_TYPE_FEE_PAYMENT_INITIAL("Fees Payment Initial", 605),

@@ -47,22 +47,23 @@ public class GetAuthToken extends AsyncTask<String, Integer, String> {
 
         try {
 
-            URL urlReq = new URL(Dictionary.API_AUTH_URL.getTitle()
-                    + "&username=" + URLEncoder.encode(String.valueOf(appRequest.getFromAccount()), "UTF-8")
+            URL urlReq = new URL(Dictionary.API_AUTH_URL.getTitle());
+            String formReq = "username=" + URLEncoder.encode(String.valueOf(appRequest.getFromAccount()), "UTF-8")
                     + "&password=" + URLEncoder.encode(String.valueOf(appRequest.getPin()), "UTF-8")
-                    + "&grant_type=password");
+                    + "&grant_type=password";
 
             HttpsURLConnection httpConnectGate = (HttpsURLConnection) urlReq.openConnection();
             httpConnectGate.setReadTimeout(90000);
             httpConnectGate.setConnectTimeout(90000);
             httpConnectGate.setRequestMethod("POST");
-            httpConnectGate.setRequestProperty("Content-Type", "application/json");
+            httpConnectGate.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             httpConnectGate.setDoInput(true);
             httpConnectGate.setDoOutput(true);
 
-            // send an empty request body
+            // the credentials go in the form body, not the URL
             OutputStream osReq = httpConnectGate.getOutputStream();
             BufferedWriter writerReq = new BufferedWriter(new OutputStreamWriter(osReq, StandardCharsets.UTF_8));
+            writerReq.write(formReq);
             writerReq.flush();
             writerReq.close();
             osReq.close();

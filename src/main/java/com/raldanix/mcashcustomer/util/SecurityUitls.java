@@ -191,8 +191,8 @@ public class SecurityUitls {
                 }
             }
             if (existingList.size() >= 5) {
-                existingList.remove(existingList.size() - 1);
-                existingList.add(0, list);
+                existingList.remove(0);
+                existingList.add(list);
             } else {
                 existingList.add(list);
             }
