@@ -10,10 +10,26 @@ import static org.hamcrest.CoreMatchers.startsWith;
 import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.hardware.Camera;
+import android.os.Looper;
+
+import com.raldanix.mcashcustomer.activity.ScanQrCode;
 
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+
+import me.dm7.barcodescanner.core.BarcodeScannerView;
 
 
 import device.DeviceRunner;
@@ -85,6 +101,32 @@ public class PaymentsTest {
         phone.back().tap("llSendMoney").tap("qrCodeScan").scanQr();
         assertEquals("SendMoney", User.on(phone));
         assertEquals(FARHANA, text(phone, "tvmCashAccountNumber"));
+    }
+
+    @Test
+    public void scannerLetsGoOfTheCameraInTheBackground() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<ScanQrCode> scanner = Robolectric.buildActivity(ScanQrCode.class).setup();
+        Camera camera = openedCamera(scanner.get());
+        scanner.pause().stop();
+        assertTrue(shadowOf(camera).isReleased());
+        scanner.restart().resume();
+        assertFalse(shadowOf(openedCamera(scanner.get())).isReleased());
+    }
+
+    /** The camera the scanner view holds, once its camera thread has opened it. */
+    private static Camera openedCamera(ScanQrCode scanner) throws Exception {
+        Field wrapper = BarcodeScannerView.class.getDeclaredField("mCameraWrapper");
+        wrapper.setAccessible(true);
+        Field view = ScanQrCode.class.getDeclaredField("scannerView");
+        view.setAccessible(true);
+        Object held = null;
+        for (int i = 0; i < 200 && held == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            held = wrapper.get(view.get(scanner));
+        }
+        return (Camera) held.getClass().getField("mCamera").get(held);
     }
 
     @Test

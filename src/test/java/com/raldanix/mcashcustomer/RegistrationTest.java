@@ -7,7 +7,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.raldanix.mcashcustomer.activity.BlinkProfileCapture;
 
 import com.raldanix.mcashcustomer.register.RegStep3Activity;
 import com.raldanix.mcashcustomer.register.RegStepNidInsert;
@@ -103,6 +109,17 @@ public class RegistrationTest {
         assertEquals("RegistrationPageSuccess", on(phone));
         assertEquals("Rafiqul Islam", bank().walletName(RAFIQUL_WALLET));
         assertEquals("Setup", on(phone.tap("responseDoneButton")));
+    }
+
+    @Test
+    public void selfieCameraStartsOnceTheUserGrantsIt() {
+        Phone phone = new Phone();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        phone.launch(new Intent(RuntimeEnvironment.getApplication(), BlinkProfileCapture.class));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        phone.screen().onRequestPermissionsResult(1001, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("Kindly blink eye 3 times", text(phone.blink(2), "textView"));
     }
 
     @Test

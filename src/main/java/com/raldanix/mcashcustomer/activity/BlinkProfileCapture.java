@@ -55,12 +55,20 @@ public class BlinkProfileCapture extends AppCompatActivity {
         cameraView = (SurfaceView) findViewById(R.id.surface_view);
         textView = (TextView) findViewById(R.id.textView);
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, list);
-        // Without camera permission no camera source is built here, which is why onPause and
-        // onDestroy check it for null.
+        // Without camera permission the camera source is built only once it is granted, which is
+        // why onPause and onDestroy check it for null.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, RequestCameraPermissionID);
             appUtils.showPopup(featureName, "Grant Permission to Take Profile Picture");
         } else {
+            createCameraSource();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == RequestCameraPermissionID && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             createCameraSource();
         }
     }

@@ -123,9 +123,7 @@ public class CheckBalance extends Main {
 
     private AppRequest prepareRequestForCheckBalance(AppRequest appRequest) {
         appRequest.setOpType(113);
-        // The request carries the field text as typed, not the trimmed value that passed
-        // validation.
-        appRequest.setPin(pinNumber.getText().toString());
+        appRequest.setPin(pinNumber.getText().toString().trim());
         appRequest.setFromAccount(securityUitls.getData(this, Dictionary.LOGIN_ACCOUNT_NUMBER.getTitle(), Dictionary.PREFERENCE_NAME.getTitle()));
         appRequest.setClientId("my-trusted-client");
         appRequest.setAccessToken(AppUtils.getAccessToken());

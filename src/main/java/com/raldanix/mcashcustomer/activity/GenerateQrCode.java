@@ -55,13 +55,13 @@ public class GenerateQrCode extends Main {
         if( !qrPath.isEmpty()){
             //Load Qr code from local storage
 
-            try {
-                File f=new File(qrPath, "mcashQR.bmp");
-                Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f));
+            try (FileInputStream in = new FileInputStream(new File(qrPath, "mcashQR.bmp"))) {
+                Bitmap b = BitmapFactory.decodeStream(in);
+                if (b == null) throw new IOException("unreadable QR file");
                 ivQrCode.setImageBitmap(b);
             }catch (Exception ex){
-                // Any failure to read the cached file falls back to regenerating and saving it
-                // again.
+                // Any failure to read the cached file, or a file that does not decode, falls back
+                // to regenerating and saving it again.
                 generateQrCode(mCashAccountNumber);
             }
 

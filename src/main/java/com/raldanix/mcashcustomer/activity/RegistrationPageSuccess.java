@@ -58,6 +58,7 @@ public class RegistrationPageSuccess extends Activity implements
         tvFeatureName = (TextView) findViewById(R.id.responseTextDescription);
         tvResponseMessage = (TextView) findViewById(R.id.responseText);
         responseDoneButton = (Button) findViewById(R.id.responseDoneButton);
+        securityUitls = new SecurityUitls(this);
 
         // Each extra that is absent, and every extra when there are no extras at all, stays null.
         // setText(null) on a TextView shows an empty line.

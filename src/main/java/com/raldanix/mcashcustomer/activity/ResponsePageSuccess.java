@@ -54,6 +54,7 @@ public class ResponsePageSuccess extends Activity implements
         tvFeatureName = (TextView) findViewById(R.id.responseTextDescription);
         tvResponseMessage = (TextView) findViewById(R.id.responseText);
         responseDoneButton = (Button) findViewById(R.id.responseDoneButton);
+        securityUitls = new SecurityUitls(this);
 
         // Each extra that is absent, and every extra when there are no extras at all, stays null.
         // setText(null) leaves that line empty.

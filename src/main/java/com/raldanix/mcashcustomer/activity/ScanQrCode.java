@@ -102,6 +102,24 @@ public class ScanQrCode extends Main implements ZXingScannerView.ResultHandler {
     }
 
     /**
+     * @desc Release the camera while the scanner is in the background, and take it again on return
+     */
+    @Override
+    public void onStop() {
+        super.onStop();
+        scannerView.stopCamera();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (checkPermission()) {
+            scannerView.setResultHandler(ScanQrCode.this);
+            scannerView.startCamera();
+        }
+    }
+
+    /**
      * @desc Stop camera on activity destroy
      *
      */
