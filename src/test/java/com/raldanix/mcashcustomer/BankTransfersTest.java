@@ -112,6 +112,17 @@ public class BankTransfersTest {
     }
 
     @Test
+    public void aLoneDecimalPointIsNoAmount() {
+        Phone phone = User.atHome(WALLET, PIN).tap("lltransferToIbbl").type("etAmount", ".").tap("bTransferToIbbl");
+        assertEquals("Please Enter valid amount", error(phone, "etAmount"));
+        phone.back().tap("lltransferFromIbbl").type("etAmount", ".").tap("bTransferFromIbbl");
+        assertEquals("Please Enter valid amount", error(phone, "etAmount"));
+        phone.back().tap("llFeesPayment").type("etmCashAccountNumber", SCHOOL).type("etReferenceText", "STU-9999")
+                .tap("btFeesPayDone").type("etAmount", ".").tap("btFeesPayAmount");
+        assertEquals("Please Enter valid amount", error(phone, "etAmount"));
+    }
+
+    @Test
     public void feesPaymentRefusesMistypedOrUnknownInstitution() {
         Phone phone = User.atHome(WALLET, PIN).tap("llFeesPayment");
         phone.toast();

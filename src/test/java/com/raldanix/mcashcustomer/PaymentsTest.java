@@ -145,6 +145,20 @@ public class PaymentsTest {
     }
 
     @Test
+    public void aLoneDecimalPointIsNoAmount() {
+        Phone phone = User.atHome(FARHANA, PIN).tap("llSendMoney").type("etAmount", ".").tap("bSendMoney");
+        assertEquals("Please Enter valid amount", error(phone, "etAmount"));
+        phone.back().tap("llCashOut").type("etAmount", ".").tap("bCashOut");
+        assertEquals("Please Enter valid amount", error(phone, "etAmount"));
+        phone.back().tap("llMerchantPayment").type("etAmount", ".").tap("bPayment");
+        assertEquals("Please Enter valid amount", error(phone, "etAmount"));
+        phone.back().tap("llMobileTopup").type("etAmount", ".").tap("btMobileTopup");
+        assertEquals("Please Enter valid amount", error(phone, "etAmount"));
+        phone.back().drawer("nav_gpay_wallet_refill").type("etAmount", ".").tap("btGpayWalletRefill");
+        assertEquals("Please Enter valid amount", error(phone, "etAmount"));
+    }
+
+    @Test
     public void serverRefusesWrongPinUncoveredAmountAndUnknownReceiver() {
         Phone phone = User.atHome(FARHANA, PIN).tap("llSendMoney");
         double before = balance(FARHANA);

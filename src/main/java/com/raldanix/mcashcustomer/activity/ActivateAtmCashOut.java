@@ -310,4 +310,9 @@ public class ActivateAtmCashOut extends Main implements View.OnClickListener {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (activateAtmCashOutInstance == this) activateAtmCashOutInstance = null;
+	}
 }

@@ -356,4 +356,9 @@ public class AppLimits extends Main {
 		}
 	}
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (appLimits == this) appLimits = null;
+    }
 }

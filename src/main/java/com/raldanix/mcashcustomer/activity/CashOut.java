@@ -179,6 +179,9 @@ public class CashOut extends Main implements OnClickListener {
         if (amount.isEmpty()) {
             etAmount.setError("Please Enter Cash In Amount");
             flag = false;
+        } else if (!AppUtils.isAmount(amount)) {
+            etAmount.setError("Please Enter valid amount");
+            flag = false;
         } else if (Double.valueOf(amount) < 10.0) {
             etAmount.setError("Transaction amount must be grater or equal 10tk");
             flag = false;
@@ -261,6 +264,10 @@ public class CashOut extends Main implements OnClickListener {
             @Override
             public void onSuccess(String responseBody) {
                 AppResponse appResponse = (AppResponse) RequestResponseUtils.getJsonObject(responseBody, AppResponse.class);
+                if (appResponse == null || appResponse.getResponseCode() == null) {
+                    appUtils.showPopup(featureName, ResponseCodeEnum.INTERNAL_ERROR.getTitle());
+                    return;
+                }
                 // Response codes are compared as strings of the enum values. Only success saves
                 // the agent number to the stored suggestions and replaces this screen with the
                 // success page.
@@ -372,4 +379,9 @@ public class CashOut extends Main implements OnClickListener {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (cashOutInstance == this) cashOutInstance = null;
+    }
 }

@@ -242,4 +242,10 @@ public class ChangeAtmPin extends Main implements View.OnClickListener{
 
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (changeAtmPinInstance == this) changeAtmPinInstance = null;
+    }
 }

@@ -228,4 +228,10 @@ public class ChangePin extends Main implements View.OnClickListener {
 
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (changePinInstance == this) changePinInstance = null;
+    }
 }

@@ -228,4 +228,10 @@ public class CheckBalance extends Main {
         } catch (Exception e) {
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (checkBalanceInstance == this) checkBalanceInstance = null;
+    }
 }

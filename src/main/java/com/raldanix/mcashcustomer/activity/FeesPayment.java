@@ -223,6 +223,8 @@ public class FeesPayment extends Main implements View.OnClickListener {
         // 50000.01 fail.
         if(amount.isEmpty()){
             etAmount.setError("Please Enter Cash In Amount");
+        }else if (!AppUtils.isAmount(amount)){
+            etAmount.setError("Please Enter valid amount");
         }else if (Double.valueOf(amount)< 5){
             etAmount.setError("Transaction amount must be grater or equal 5tk");
         }else if (Double.valueOf(amount) > 50000){
@@ -367,6 +369,10 @@ public class FeesPayment extends Main implements View.OnClickListener {
             public void onSuccess(String appResponse) {
                 //convert jason to object(AppResponse)
                 final AppResponse response = (AppResponse) RequestResponseUtils.getJsonObject(appResponse, AppResponse.class);
+                if (response == null || response.getResponseCode() == null) {
+                    appUtils.showPopup("Fees Payment", ResponseCodeEnum.INTERNAL_ERROR.getTitle());
+                    return;
+                }
 
                 //check response code
                 if(response.getResponseCode().equals(String.valueOf(ResponseCodeEnum.SUCCESS.getValue()))) {
@@ -476,6 +482,10 @@ public class FeesPayment extends Main implements View.OnClickListener {
             public void onSuccess(String appResponse) {
                 //convert jason to object(AppResponse)
                 AppResponse response = (AppResponse) RequestResponseUtils.getJsonObject(appResponse, AppResponse.class);
+if (response == null || response.getResponseCode() == null) {
+    appUtils.showPopup(featureName, ResponseCodeEnum.INTERNAL_ERROR.getTitle());
+    return;
+}
 
                 //check response code
                 if (response.getResponseCode().equals(String.valueOf(ResponseCodeEnum.SUCCESS.getValue()))) { // SUCCESS
@@ -559,5 +569,11 @@ public class FeesPayment extends Main implements View.OnClickListener {
         super.onPause();
         if(getCheckClass() != null && getCheckClass().length() >0 )
             finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (feesPaymentInstance == this) feesPaymentInstance = null;
     }
 }

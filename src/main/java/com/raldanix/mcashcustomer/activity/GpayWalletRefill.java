@@ -163,6 +163,9 @@ public class GpayWalletRefill extends Main implements View.OnClickListener {
 		if (amount.isEmpty()) {
 			etAmount.setError("Please Enter amount");
 			flag = false;
+		} else if (!AppUtils.isAmount(amount)) {
+			etAmount.setError("Please Enter valid amount");
+			flag = false;
 		} else if (Double.valueOf(amount) < 10.0) {
 			etAmount.setError("Amount must be grater or equal 10Tk");
 			flag = false;
@@ -234,6 +237,10 @@ public class GpayWalletRefill extends Main implements View.OnClickListener {
 			@Override
 			public void onSuccess(String response) {
 				AppResponse appResponse = (AppResponse) RequestResponseUtils.getJsonObject(response, AppResponse.class);
+				if (appResponse == null || appResponse.getResponseCode() == null) {
+					appUtils.showPopup(featureName, ResponseCodeEnum.INTERNAL_ERROR.getTitle());
+					return;
+				}
 				// Response codes arrive as strings, so each enum value is converted with
 				// String.valueOf before comparing.
 				if (appResponse.getResponseCode().equals(String.valueOf(ResponseCodeEnum.SUCCESS.getValue()))) {
@@ -315,4 +322,10 @@ public class GpayWalletRefill extends Main implements View.OnClickListener {
             // Do nothing
         }
     }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (gpayWalletRefillInstance == this) gpayWalletRefillInstance = null;
+	}
 }

@@ -199,6 +199,9 @@ public class MerchantPayment extends Main implements View.OnClickListener{
         if (amount.isEmpty()) {
             etAmount.setError("Please Enter Cash In Amount");
             validation = false;
+        } else if (!AppUtils.isAmount(amount)) {
+            etAmount.setError("Please Enter valid amount");
+            validation = false;
         } else if (Double.valueOf(amount) < 5) {
             etAmount.setError("Transaction amount must be grater or equal 5tk");
             validation = false;
@@ -304,6 +307,10 @@ public class MerchantPayment extends Main implements View.OnClickListener{
                     public void onSuccess(String response) {
                         AppResponse responseBean;
                         responseBean = (AppResponse) RequestResponseUtils.getJsonObject(response, AppResponse.class);
+                        if (responseBean == null || responseBean.getResponseCode() == null) {
+                            appUtils.showPopup(feature, ResponseCodeEnum.INTERNAL_ERROR.getTitle());
+                            return;
+                        }
                         // The response code is a string, so each enum value is converted with
                         // String.valueOf before the equals comparison.
                         if (responseBean.getResponseCode().equals(String.valueOf(ResponseCodeEnum.SUCCESS.getValue()))) {
@@ -440,4 +447,9 @@ public class MerchantPayment extends Main implements View.OnClickListener{
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (merchantPaymentInstance == this) merchantPaymentInstance = null;
+    }
 }

@@ -269,4 +269,10 @@ public class MiniStatement extends Main {
 			securityUitls.getData(this, Dictionary.LOGIN_ACCOUNT_NUMBER.getTitle(), Dictionary.PREFERENCE_NAME.getTitle());
 		}catch (Exception e){}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (miniStatementInstance == this) miniStatementInstance = null;
+	}
 }

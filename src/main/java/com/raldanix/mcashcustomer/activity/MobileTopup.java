@@ -206,6 +206,9 @@ public class MobileTopup extends Main implements View.OnClickListener, AdapterVi
         if (amount.isEmpty()) {
             etAmount.setError("Please Enter amount");
             validation = false;
+        } else if (!AppUtils.isAmount(amount)) {
+            etAmount.setError("Please Enter valid amount");
+            validation = false;
         } else if (Double.valueOf(amount) < 5.0) {
             etAmount.setError("Top up amount must be grater or equal 5Tk");
             validation = false;
@@ -294,6 +297,10 @@ public class MobileTopup extends Main implements View.OnClickListener, AdapterVi
                 // Response codes arrive as strings, so each enum value is converted with
                 // String.valueOf before comparing.
                 AppResponse responseBean = (AppResponse) RequestResponseUtils.getJsonObject(requestResponseString, AppResponse.class);
+                if (responseBean == null || responseBean.getResponseCode() == null) {
+                    appUtils.showPopup(featureName, ResponseCodeEnum.INTERNAL_ERROR.getTitle());
+                    return;
+                }
                 if (responseBean.getResponseCode().equals(String.valueOf(ResponseCodeEnum.SUCCESS.getValue()))) {
                     String topupSuccessMessage = "Mobile topup is successful." +
                             " \nMobile Number: " + etCustomerPhoneNumber.getText().toString() + "\nAmmount: Tk: " +
@@ -407,5 +414,11 @@ public class MobileTopup extends Main implements View.OnClickListener, AdapterVi
         etCustomerPhoneNumber.getText().clear();
         etAmount.getText().clear();
         etCustPin.getText().clear();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mobileTopupInstance == this) mobileTopupInstance = null;
     }
 }

@@ -116,4 +116,10 @@ public class RegistrationPageFail extends Activity implements View.OnClickListen
         startActivity(intent);
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (responsePageFailInstance == this) responsePageFailInstance = null;
+    }
 }

@@ -105,4 +105,10 @@ public class RegistrationPageSuccess extends Activity implements
         }catch (Exception e){
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (responsePageSuccessInstance == this) responsePageSuccessInstance = null;
+    }
 }

@@ -116,4 +116,10 @@ public class ResponsePageFail extends Activity implements View.OnClickListener {
         startActivity(logout);
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (responsePageFailInstance == this) responsePageFailInstance = null;
+    }
 }

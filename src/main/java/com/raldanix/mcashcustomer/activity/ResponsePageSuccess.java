@@ -100,4 +100,10 @@ public class ResponsePageSuccess extends Activity implements
         } catch (Exception e) {
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (responsePageSuccessInstance == this) responsePageSuccessInstance = null;
+    }
 }

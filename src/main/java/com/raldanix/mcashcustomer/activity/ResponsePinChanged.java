@@ -87,4 +87,10 @@ public class ResponsePinChanged extends Activity implements View.OnClickListener
         }catch (Exception e){
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (responsePinChangedInstance == this) responsePinChangedInstance = null;
+    }
 }

@@ -126,6 +126,7 @@ public class ScanQrCode extends Main implements ZXingScannerView.ResultHandler {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (scanQrCodeInstance == this) scanQrCodeInstance = null;
         // Releases the camera when the activity goes away, so it is not left held after the
         // scanner closes.
         scannerView.stopCamera();

@@ -186,7 +186,11 @@ public class SendMoney extends Main implements View.OnClickListener {
         }
         else {
             // Both limits are inclusive: 10 and 10000 pass, while 9.99 and 10000.01 fail.
-            if (Double.valueOf(amount)<10){
+            if (!AppUtils.isAmount(amount)){
+                n=1;
+                etAmount.setError("Please Enter valid amount");
+            }
+            else if (Double.valueOf(amount)<10){
                 n=1;
                 etAmount.setError("Transaction amount must be grater or equal 10tk");
             }
@@ -262,6 +266,10 @@ public class SendMoney extends Main implements View.OnClickListener {
             @Override
             public void onSuccess(String result) {
                 AppResponse response = (AppResponse) RequestResponseUtils.getJsonObject(result, AppResponse.class);
+                if (response == null || response.getResponseCode() == null) {
+                    appUtils.showPopup(featureName, ResponseCodeEnum.INTERNAL_ERROR.getTitle());
+                    return;
+                }
                 if(response.getResponseCode().equals(String.valueOf(ResponseCodeEnum.SUCCESS.getValue()))){
                     // The amount shown is the value captured before sending. The account, fee,
                     // balance and TrxID come from the response.
@@ -362,5 +370,11 @@ public class SendMoney extends Main implements View.OnClickListener {
         catch (Exception e){
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sendMoneyInstance == this) sendMoneyInstance = null;
     }
 }

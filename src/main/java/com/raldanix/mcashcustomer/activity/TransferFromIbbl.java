@@ -234,6 +234,9 @@ try {
         if (amount.isEmpty()){
             etAmount.setError("Please Enter amount");
             valid = false;
+        }else if(!AppUtils.isAmount(amount)){
+            etAmount.setError("Please Enter valid amount");
+            valid = false;
         }else if(Double.valueOf(amount) < 10){
             etAmount.setError("Transaction amount must be grater or equal 10Tk");
             valid = false;
@@ -309,6 +312,10 @@ try {
             @Override
             public void onSuccess(String content) {
                 AppResponse appResponse = (AppResponse) RequestResponseUtils.getJsonObject(content, AppResponse.class);
+                if (appResponse == null || appResponse.getResponseCode() == null) {
+                    appUtils.showPopup(featureName, ResponseCodeEnum.INTERNAL_ERROR.getTitle());
+                    return;
+                }
                 // Only a successful response leaves the screen. Every other response keeps the
                 // user here with the other fields intact.
                 if (appResponse.getResponseCode().equals(String.valueOf(ResponseCodeEnum.SUCCESS.getValue()))) {
@@ -359,8 +366,8 @@ try {
 
             @Override
             public void onFailure(Exception ex) {
-                // After a transport failure all four fields are emptied, including the account
-                // number filled in by the debit check.
+                // After a transport failure the fields are emptied, but the account number that
+                // the debit check filled in and locked stays.
                 resetAllInputFields();
 
                 if (ex instanceof UnknownHostException) {
@@ -385,7 +392,7 @@ try {
 
 
     private void resetAllInputFields() {
-        etFromAccountNumber.getText().clear();
+        if (etFromAccountNumber.isEnabled()) etFromAccountNumber.getText().clear();
         etAmount.getText().clear();
         etReferenceText.getText().clear();
         etPin.getText().clear();
@@ -422,5 +429,11 @@ try {
         appUtils.getAllUniqueIdentity(appRequest);
 
         return appRequest;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (transferFromIbblInstance == this) transferFromIbblInstance = null;
     }
 }

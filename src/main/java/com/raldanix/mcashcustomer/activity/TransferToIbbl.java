@@ -252,6 +252,9 @@ public class TransferToIbbl extends Main implements OnClickListener {
 		if (amount.isEmpty()) {
 			validationStatus = false;
 			etAmount.setError("Please Enter amount.");
+		} else if (!AppUtils.isAmount(amount)) {
+			validationStatus = false;
+			etAmount.setError("Please Enter valid amount");
 		} else if (Double.valueOf(amount) < 10.0) {
 			validationStatus = false;
 			etAmount.setError("Transaction amount must be grater or equal 10Tk");
@@ -353,6 +356,10 @@ public class TransferToIbbl extends Main implements OnClickListener {
 					public void onSuccess(String data) {
 						AppResponse appResponse = (AppResponse) RequestResponseUtils
 								.getJsonObject(data, AppResponse.class);
+						if (appResponse == null || appResponse.getResponseCode() == null) {
+							appUtils.showPopup(featureName, ResponseCodeEnum.INTERNAL_ERROR.getTitle());
+							return;
+						}
 						if (appResponse
 								.getResponseCode()
 								.equals(String
@@ -501,5 +508,11 @@ public class TransferToIbbl extends Main implements OnClickListener {
 		appRequest.setRequestId(Dictionary.APP_CBSACCCHECK_REQS.getTitle());
 		appUtils.getAllUniqueIdentity(appRequest);
 		return appRequest;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (transferToIbblInstance == this) transferToIbblInstance = null;
 	}
 }

@@ -400,4 +400,10 @@ public class Home extends Main implements View.OnClickListener {
 
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (homeInstance == this) homeInstance = null;
+    }
 }
