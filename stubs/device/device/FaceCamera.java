@@ -140,6 +140,11 @@ public class FaceCamera {
             return true;
         }
 
+        /** Lets go of the face module: this one holds nothing. */
+        @Implementation
+        protected void release() {
+        }
+
         /** The faces in the frame: the face in front of the camera. */
         @Implementation
         protected SparseArray<Face> detect(Frame frame) {

@@ -178,12 +178,12 @@ public class RegistrationTest {
     }
 
     @Test
-    public void termsScreenHandsTheTermsToASearchApp() {
+    public void termsScreenHandsTheTermsToAViewer() {
         Phone phone = open(TermsActivity.class);
         assertEquals("TermsActivity", on(phone));
         phone.view("pdfWebView");
         Intent sent = phone.outside.get(phone.outside.size() - 1).intent;
-        assertEquals("android.intent.action.WEB_SEARCH", sent.getAction());
+        assertEquals(Intent.ACTION_VIEW, sent.getAction());
         assertEquals("https://mcash.example/public/mcash_app_privacy_policy.pdf", sent.getDataString());
     }
 

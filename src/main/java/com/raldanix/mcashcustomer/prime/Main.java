@@ -72,6 +72,7 @@ public class Main extends AppCompatActivity
         super.onCreate(savedInstanceState);
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        securityUitls = new SecurityUitls(this);
 
         // The shell layout goes through super because this class overrides setContentView to fill
         // view_stub; calling the override here would drop it, since view_stub is still null.

@@ -170,8 +170,8 @@ public class Setup extends Main implements ProviderInstaller.ProviderInstallList
      * @param v the clicked view
      */
     public void registerFunc(View v) {
-        // Any exception thrown synchronously here is swallowed after clearing the PIN. Exceptions
-        // raised later in the async callbacks are not caught here.
+        // Any exception thrown synchronously here clears the PIN and shows the error popup.
+        // Exceptions raised later in the async callbacks are not caught here.
         try {
             //Get data from the input field and make a final decision
             initialize();
@@ -296,7 +296,7 @@ public class Setup extends Main implements ProviderInstaller.ProviderInstallList
                                     appUtils.showPopup("Connection Error", "Kindly check your internet connection and try again");
                                 } else {
                                     resetPinField();
-                                    if (e.getMessage().contains("Trust anchor for certification path not found"))
+                                    if (e.getMessage() != null && e.getMessage().contains("Trust anchor for certification path not found"))
                                         appUtils.showPopup("Connection Error", "Server cannot validate Certificate path");
                                     else
                                         appUtils.showPopup("Connection Error", e.getMessage());
@@ -308,6 +308,7 @@ public class Setup extends Main implements ProviderInstaller.ProviderInstallList
             }
         } catch (Exception e) {
             resetPinField();
+            appUtils.showPopup(TAG, getString(R.string.error));
         }
     }
 
@@ -409,8 +410,11 @@ public class Setup extends Main implements ProviderInstaller.ProviderInstallList
                             ShowDialog.showDiag(Setup.this, "Please go to settings and grant the necessary permissions to use mCash app. These permissions ensure the app functions correctly.", "Permission Denied");
                         }
                     }
-                    if (!appUtils.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        if (!ActivityCompat.shouldShowRequestPermissionRationale(Setup.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    // the storage permission that requestMultiplePermission asks for on this API level
+                    String storage = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU
+                            ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE;
+                    if (!appUtils.checkPermission(storage)) {
+                        if (!ActivityCompat.shouldShowRequestPermissionRationale(Setup.this, storage)) {
                             ShowDialog.showDiag(Setup.this, "Please go to settings and grant the necessary permissions to use mCash app. These permissions ensure the app functions correctly.", "Permission Denied");
                         }
                     }

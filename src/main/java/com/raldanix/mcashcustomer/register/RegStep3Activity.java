@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.raldanix.mcashcustomer.Enum.ResponseCodeEnum;
 import com.raldanix.mcashcustomer.R;
+import com.raldanix.mcashcustomer.activity.RegistrationPageSuccess;
 import com.raldanix.mcashcustomer.activity.ResponsePageFail;
 import com.raldanix.mcashcustomer.bean.RegistrationRequest;
 import com.raldanix.mcashcustomer.bean.RegistrationResponse;
@@ -90,10 +91,19 @@ public class RegStep3Activity extends AppCompatActivity {
             @Override
             public void onSuccess(String resp) {
                 RegistrationResponse registrationResponse = (RegistrationResponse)RequestResponseUtils.getJsonObject(resp, RegistrationResponse.class);
-                // Only a non-success code is shown to the user. On success this handler does
-                // nothing further, and the screen stays open.
+                // A non-success code is shown to the user. On success the success page replaces
+                // this screen.
                 if(!registrationResponse.getResponseCode().equalsIgnoreCase(String.valueOf(ResponseCodeEnum.SUCCESS.getValue()))){
                     appUtils.showPopup(featureName, registrationResponse.getMsg());
+                } else {
+                    Bundle extras = new Bundle();
+                    extras.putString("headLine", ResponseCodeEnum.SUCCESS.getTitle());
+                    extras.putString("featureName", featureName);
+                    extras.putString("responseMessage", registrationResponse.getReferenceText());
+                    Intent i = new Intent(RegStep3Activity.this, RegistrationPageSuccess.class);
+                    i.putExtras(extras);
+                    RegStep3Activity.this.finish();
+                    startActivity(i);
                 }
             }
 

@@ -196,6 +196,7 @@ public class RegStep5Activity extends AppCompatActivity {
             } else {
                 appUtils.showPopup(featureName, "Sorry your device is not eligable for Face Verification. Try Another Device.");
             }
+            frontIdCreator.release();
 
         } catch (Exception e) {
             appUtils.showPopup(featureName, getApplicationContext().getString(R.string.error));
@@ -330,6 +331,10 @@ public class RegStep5Activity extends AppCompatActivity {
             public void onSuccess(String result) {
 
                 RegistrationResponse response = (RegistrationResponse) RequestResponseUtils.getJsonObject(result, RegistrationResponse.class);
+                if (response == null || response.getResponseCode() == null) {
+                    appUtils.showPopup(featureName, ResponseCodeEnum.INTERNAL_ERROR.getTitle());
+                    return;
+                }
 
                 if (response.getResponseCode().equalsIgnoreCase(String.valueOf(ResponseCodeEnum.SUCCESS.getValue()))) {
 

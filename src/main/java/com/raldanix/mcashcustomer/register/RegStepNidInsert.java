@@ -113,7 +113,7 @@ public class RegStepNidInsert extends AppCompatActivity {
 
             @Override
             public void onFailure(Exception e) {
-
+                appUtils.showPopup(featureName, getApplicationContext().getString(R.string.error));
             }
         }, reg, endPoint, t).execute();
     }

@@ -312,6 +312,10 @@ public class RegistrationActivity extends AppCompatActivity {
             @Override
             public void onSuccess(String responseString) {
                 RegistrationResponse registrationResponse = (RegistrationResponse) RequestResponseUtils.getJsonObject(responseString, RegistrationResponse.class);
+                if (registrationResponse == null || registrationResponse.getResponseCode() == null) {
+                    appUtils.showPopup(featureName, ResponseCodeEnum.INTERNAL_ERROR.getTitle());
+                    return;
+                }
                 if (registrationResponse.getResponseCode().equalsIgnoreCase(String.valueOf(ResponseCodeEnum.SUCCESS.getValue()))) {
                     String responseMessage = registrationResponse.getReferenceText();
                     Bundle sendValue = new Bundle();

@@ -33,9 +33,8 @@ public class TermsActivity extends AppCompatActivity {
         pdfWebView.setWebViewClient(new WebViewClient());
 
         String urlPdf = "https://mcash.example/public/mcash_app_privacy_policy.pdf";
-        // The PDF URL is handed to whichever app handles a WEB_SEARCH intent, started on top of
-        // this activity.
-        Intent intent = new Intent("android.intent.action.WEB_SEARCH", Uri.parse(urlPdf));
+        // The PDF URL is handed to whichever app views it, started on top of this activity.
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlPdf));
 
         startActivity(intent);
     }
