@@ -54,10 +54,10 @@ public class CbsUtil {
     public static String getBranchCode(String accountNo) {
 
         if (accountNo.trim().length() == ACCNO_LENGTH) { // CBS Account No.
-            return accountNo.substring(BRANCH_OFFSET, (BRANCH_OFFSET + BRANCH_LENGTH));
+            return accountNo.trim().substring(BRANCH_OFFSET, (BRANCH_OFFSET + BRANCH_LENGTH));
 
         } else if (accountNo.trim().length() == 13) {
-            return accountNo.substring(0, BRANCH_LENGTH);
+            return accountNo.trim().substring(0, BRANCH_LENGTH);
 
         } else {
             throw new InvalidAccountFormatException("CBS Account Length");
@@ -66,8 +66,8 @@ public class CbsUtil {
 
     public static boolean isValidCbsAccount(String accountNo) {
 
-        if (accountNo.length() >= ACCNO_LENGTH) {
-            StringUtil.isNumeric(accountNo);
+        if (accountNo.length() >= ACCNO_LENGTH && !StringUtil.isNumeric(accountNo)) {
+            return false;
         }
 
         // Input that is too short, or non-numeric at offsets 7-8, gives -1, which lies outside

@@ -24,7 +24,7 @@ public class JSonClient {
         HttpPost httpPost = new HttpPost(url);
         httpPost.addHeader("Content-Type", "application/json");
 
-        StringEntity body = new StringEntity(jsonObject);
+        StringEntity body = new StringEntity(jsonObject, "UTF-8");
         body.setContentType("application/json");
         httpPost.setEntity(body);
 

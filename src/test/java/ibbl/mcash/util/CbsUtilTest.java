@@ -25,6 +25,8 @@ public class CbsUtilTest {
         assertTrue(CbsUtil.isValidCbsAccount(VALID));
         assertFalse(CbsUtil.isValidCbsAccount("20501230112345615"));
         assertFalse(CbsUtil.isValidCbsAccount("20501230112345633"));
+        String lettered = "205012301123A56";
+        assertFalse(CbsUtil.isValidCbsAccount(lettered + String.format("%02d", CbsUtil.sumOfDigits(lettered.substring(1)) % 19)));
     }
 
     @Test

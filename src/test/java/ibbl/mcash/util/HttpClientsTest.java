@@ -87,5 +87,8 @@ public class HttpClientsTest {
         assertEquals("application/json", contentType);
         assertEquals(json, body);
         assertEquals("failed", new JSonClient().sendJsonPostRequest(json, "/fail", "127.0.0.1", port));
+        String bangla = "{\"name\":\"নুসরাত জাহান\"}";
+        new JSonClient().sendJsonPostRequest(bangla, "/api/credit", "127.0.0.1", port);
+        assertEquals(bangla, body);
     }
 }
