@@ -482,10 +482,10 @@ public class FeesPayment extends Main implements View.OnClickListener {
             public void onSuccess(String appResponse) {
                 //convert jason to object(AppResponse)
                 AppResponse response = (AppResponse) RequestResponseUtils.getJsonObject(appResponse, AppResponse.class);
-if (response == null || response.getResponseCode() == null) {
-    appUtils.showPopup(featureName, ResponseCodeEnum.INTERNAL_ERROR.getTitle());
-    return;
-}
+                if (response == null || response.getResponseCode() == null) {
+                    appUtils.showPopup(featureName, ResponseCodeEnum.INTERNAL_ERROR.getTitle());
+                    return;
+                }
 
                 //check response code
                 if (response.getResponseCode().equals(String.valueOf(ResponseCodeEnum.SUCCESS.getValue()))) { // SUCCESS
