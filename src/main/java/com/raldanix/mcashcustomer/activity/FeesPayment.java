@@ -26,6 +26,7 @@ import com.raldanix.mcashcustomer.util.ActivityUtil;
 import com.raldanix.mcashcustomer.util.AppUtils;
 import com.raldanix.mcashcustomer.util.RequestResponseUtils;
 import com.raldanix.mcashcustomer.util.SecurityUitls;
+import org.apache.commons.validator.GenericValidator;
 
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -223,7 +224,7 @@ public class FeesPayment extends Main implements View.OnClickListener {
         // 50000.01 fail.
         if(amount.isEmpty()){
             etAmount.setError("Please Enter Cash In Amount");
-        }else if (!AppUtils.isAmount(amount)){
+        }else if (!GenericValidator.isDouble(amount)){
             etAmount.setError("Please Enter valid amount");
         }else if (Double.valueOf(amount)< 5){
             etAmount.setError("Transaction amount must be grater or equal 5tk");

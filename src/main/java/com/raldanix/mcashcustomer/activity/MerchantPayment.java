@@ -28,6 +28,7 @@ import com.raldanix.mcashcustomer.util.ActivityUtil;
 import com.raldanix.mcashcustomer.util.AppUtils;
 import com.raldanix.mcashcustomer.util.RequestResponseUtils;
 import com.raldanix.mcashcustomer.util.SecurityUitls;
+import org.apache.commons.validator.GenericValidator;
 
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -199,7 +200,7 @@ public class MerchantPayment extends Main implements View.OnClickListener{
         if (amount.isEmpty()) {
             etAmount.setError("Please Enter Cash In Amount");
             validation = false;
-        } else if (!AppUtils.isAmount(amount)) {
+        } else if (!GenericValidator.isDouble(amount)) {
             etAmount.setError("Please Enter valid amount");
             validation = false;
         } else if (Double.valueOf(amount) < 5) {

@@ -29,6 +29,7 @@ import com.raldanix.mcashcustomer.util.ActivityUtil;
 import com.raldanix.mcashcustomer.util.AppUtils;
 import com.raldanix.mcashcustomer.util.RequestResponseUtils;
 import com.raldanix.mcashcustomer.util.SecurityUitls;
+import org.apache.commons.validator.GenericValidator;
 
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -206,7 +207,7 @@ public class MobileTopup extends Main implements View.OnClickListener, AdapterVi
         if (amount.isEmpty()) {
             etAmount.setError("Please Enter amount");
             validation = false;
-        } else if (!AppUtils.isAmount(amount)) {
+        } else if (!GenericValidator.isDouble(amount)) {
             etAmount.setError("Please Enter valid amount");
             validation = false;
         } else if (Double.valueOf(amount) < 5.0) {

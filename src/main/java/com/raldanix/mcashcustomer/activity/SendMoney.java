@@ -26,6 +26,7 @@ import com.raldanix.mcashcustomer.util.ActivityUtil;
 import com.raldanix.mcashcustomer.util.AppUtils;
 import com.raldanix.mcashcustomer.util.RequestResponseUtils;
 import com.raldanix.mcashcustomer.util.SecurityUitls;
+import org.apache.commons.validator.GenericValidator;
 
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -186,7 +187,7 @@ public class SendMoney extends Main implements View.OnClickListener {
         }
         else {
             // Both limits are inclusive: 10 and 10000 pass, while 9.99 and 10000.01 fail.
-            if (!AppUtils.isAmount(amount)){
+            if (!GenericValidator.isDouble(amount)){
                 n=1;
                 etAmount.setError("Please Enter valid amount");
             }

@@ -26,6 +26,7 @@ import com.raldanix.mcashcustomer.util.ActivityUtil;
 import com.raldanix.mcashcustomer.util.AppUtils;
 import com.raldanix.mcashcustomer.util.RequestResponseUtils;
 import com.raldanix.mcashcustomer.util.SecurityUitls;
+import org.apache.commons.validator.GenericValidator;
 
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -234,7 +235,7 @@ try {
         if (amount.isEmpty()){
             etAmount.setError("Please Enter amount");
             valid = false;
-        }else if(!AppUtils.isAmount(amount)){
+        }else if(!GenericValidator.isDouble(amount)){
             etAmount.setError("Please Enter valid amount");
             valid = false;
         }else if(Double.valueOf(amount) < 10){

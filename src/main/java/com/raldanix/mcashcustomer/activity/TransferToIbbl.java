@@ -28,6 +28,7 @@ import com.raldanix.mcashcustomer.util.ActivityUtil;
 import com.raldanix.mcashcustomer.util.AppUtils;
 import com.raldanix.mcashcustomer.util.RequestResponseUtils;
 import com.raldanix.mcashcustomer.util.SecurityUitls;
+import org.apache.commons.validator.GenericValidator;
 
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -252,7 +253,7 @@ public class TransferToIbbl extends Main implements OnClickListener {
 		if (amount.isEmpty()) {
 			validationStatus = false;
 			etAmount.setError("Please Enter amount.");
-		} else if (!AppUtils.isAmount(amount)) {
+		} else if (!GenericValidator.isDouble(amount)) {
 			validationStatus = false;
 			etAmount.setError("Please Enter valid amount");
 		} else if (Double.valueOf(amount) < 10.0) {

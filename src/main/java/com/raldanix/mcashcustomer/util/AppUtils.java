@@ -93,18 +93,6 @@ public class AppUtils {
     }
 
     /**
-     * An amount is text that Double.valueOf reads, so a lone decimal point is none.
-     */
-    public static boolean isAmount(String amount) {
-        try {
-            Double.valueOf(amount);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
-    }
-
-    /**
      * An mCash number is the 11-digit mobile number followed by its Luhn check digit.
      */
     public static boolean isMcashNumber(String number) {
