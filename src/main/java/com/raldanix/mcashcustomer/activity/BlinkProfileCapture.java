@@ -29,7 +29,7 @@ import com.raldanix.mcashcustomer.util.AppUtils;
 import java.util.ArrayList;
 
 /**
- * Captures a front-camera photo after five blinks, stores it in BitmapHelper.frontIdBitmap and
+ * Captures a front-camera photo after five blinks, stores it in BitmapHelper.selfieBitmap and
  * finishes with RESULT_OK.
  */
 public class BlinkProfileCapture extends AppCompatActivity {
@@ -205,9 +205,9 @@ public class BlinkProfileCapture extends AppCompatActivity {
                                     // 1024.
                                     matrix.preScale(-1.0f, 1.0f);
                                     matrix.postRotate(rotation);
-                                    BitmapHelper.frontIdBitmap = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
+                                    BitmapHelper.selfieBitmap = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
                                     resetEC();
-                                    if (BitmapHelper.frontIdBitmap != null) {
+                                    if (BitmapHelper.selfieBitmap != null) {
                                         setResult(Activity.RESULT_OK);
                                         finish();
                                     } else {

@@ -344,7 +344,7 @@ public class CashOut extends Main implements OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == Dictionary.REQUEST_CODE_CONTACT.getValue()) {
             if (resultCode == RESULT_OK) {
-                appUtils.showContacts(data, tvAgentAccountNumber, this);
+                appUtils.fillContactNumber(data, tvAgentAccountNumber, this);
             }
         } else if (requestCode == Dictionary.REQUEST_CODE_QR.getValue()) {
             // Unlike the contact result, the QR result is used whenever data is present,

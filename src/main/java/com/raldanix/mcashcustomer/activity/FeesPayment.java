@@ -549,7 +549,7 @@ public class FeesPayment extends Main implements View.OnClickListener {
         // whatever the result code.
         if (requestCode == Dictionary.REQUEST_CODE_CONTACT.getValue()) {
             if(resultCode == RESULT_OK) {
-                appUtils.showContacts(data, etmCashAccountNumber, this);
+                appUtils.fillContactNumber(data, etmCashAccountNumber, this);
             }
         }else if(requestCode == Dictionary.REQUEST_CODE_QR.getValue()){
             if( data != null) {

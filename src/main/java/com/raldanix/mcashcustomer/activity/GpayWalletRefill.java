@@ -300,7 +300,7 @@ public class GpayWalletRefill extends Main implements View.OnClickListener {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == Dictionary.REQUEST_CODE_CONTACT.getValue() && resultCode == RESULT_OK) {
-			appUtils.showContacts(data, etGpayPhoneNumber, this);
+			appUtils.fillContactNumber(data, etGpayPhoneNumber, this);
 		}
 	}
 

@@ -405,7 +405,7 @@ public class MerchantPayment extends Main implements View.OnClickListener{
         if (requestCode == Dictionary.REQUEST_CODE_CONTACT.getValue()) {
             // Check whether the data was returned successfully
             if (resultCode == Activity.RESULT_OK) {
-                appUtils.showContacts(data, tvMarchantAccountNumber, this);
+                appUtils.fillContactNumber(data, tvMarchantAccountNumber, this);
             }
 
         } else if (requestCode == Dictionary.REQUEST_CODE_QR.getValue()) {

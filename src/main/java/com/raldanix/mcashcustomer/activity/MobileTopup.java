@@ -371,7 +371,7 @@ public class MobileTopup extends Main implements View.OnClickListener, AdapterVi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == Dictionary.REQUEST_CODE_CONTACT.getValue() && resultCode == RESULT_OK) {
-            appUtils.showContacts(data, etCustomerPhoneNumber, this);
+            appUtils.fillContactNumber(data, etCustomerPhoneNumber, this);
         }
     }
 

@@ -338,7 +338,7 @@ public class SendMoney extends Main implements View.OnClickListener {
         if (requestCode ==  Dictionary.REQUEST_CODE_CONTACT.getValue()) {
             // A picked contact is applied only when the picker returned RESULT_OK.
             if (resultCode == RESULT_OK) {
-                appUtils.showContacts(data,tvmCashAccountNumber, SendMoney.this);
+                appUtils.fillContactNumber(data,tvmCashAccountNumber, SendMoney.this);
             }
         }
         else if (requestCode == Dictionary.REQUEST_CODE_QR.getValue()){

@@ -33,10 +33,10 @@ public class MiniStateAdapter extends ArrayAdapter<MiniState> {
         }
         MiniState item = getItem(position);
 
-        TextView date = (TextView) row.findViewById(R.id.ms_date);
-        TextView type = (TextView) row.findViewById(R.id.ms_type);
-        TextView amount = (TextView) row.findViewById(R.id.ms_amount);
-        TextView balance = (TextView) row.findViewById(R.id.ms_balance);
+        TextView date = row.findViewById(R.id.ms_date);
+        TextView type = row.findViewById(R.id.ms_type);
+        TextView amount = row.findViewById(R.id.ms_amount);
+        TextView balance = row.findViewById(R.id.ms_balance);
 
         date.setText(item.getDate());
         type.setText(item.getType());

@@ -7,5 +7,5 @@ import android.graphics.Bitmap;
  * for an intent extra, so it is kept here instead.
  */
 public class BitmapHelper {
-    public static Bitmap frontIdBitmap;
+    public static Bitmap selfieBitmap;
 }

@@ -232,9 +232,9 @@ public class RegStep5Activity extends AppCompatActivity {
         try {
             if (resultCode == RESULT_OK && requestCode == KeyEnum.REQUEST_CODE_QR.getValue()) {
 
-                // The captured image is handed over through the static BitmapHelper.frontIdBitmap,
+                // The captured image is handed over through the static BitmapHelper.selfieBitmap,
                 // not through the result intent.
-                Bitmap selfiea = BitmapHelper.frontIdBitmap;
+                Bitmap selfiea = BitmapHelper.selfieBitmap;
 
                 // While frontTaken is true, further results are ignored until Retake resets it.
                 if (!frontTaken) {
@@ -349,7 +349,7 @@ public class RegStep5Activity extends AppCompatActivity {
                     // The account number moves from the registration key to the setup key. It is
                     // written before the registration entry is cleared.
                     securityUitls.setData(RegStep5Activity.this, Dictionary.SETUP_ACCOUNT_NUMBER.getTitle(), response.getFromAccount(), Dictionary.PREFERENCE_NAME.getTitle());
-                    securityUitls.clearPrefDataNew(RegStep5Activity.this, Dictionary.PREFERENCE_NAME.getTitle(), Dictionary.REGISTRATION_ACCOUNT_NUMBER.getTitle());
+                    securityUitls.removePrefData(RegStep5Activity.this, Dictionary.PREFERENCE_NAME.getTitle(), Dictionary.REGISTRATION_ACCOUNT_NUMBER.getTitle());
 
                     Intent intent = new Intent(RegStep5Activity.this, RegistrationPageSuccess.class);
 

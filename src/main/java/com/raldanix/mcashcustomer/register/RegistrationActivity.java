@@ -323,7 +323,7 @@ public class RegistrationActivity extends AppCompatActivity {
                     sendValue.putString("featureName", featureName);
                     sendValue.putString("responseMessage", responseMessage);
                     securityUitls.setData(RegistrationActivity.this, Dictionary.SETUP_ACCOUNT_NUMBER.getTitle(), registrationResponse.getFromAccount(), Dictionary.PREFERENCE_NAME.getTitle());
-                    securityUitls.clearPrefDataNew(RegistrationActivity.this, Dictionary.PREFERENCE_NAME.getTitle(), Dictionary.REGISTRATION_ACCOUNT_NUMBER.getTitle());
+                    securityUitls.removePrefData(RegistrationActivity.this, Dictionary.PREFERENCE_NAME.getTitle(), Dictionary.REGISTRATION_ACCOUNT_NUMBER.getTitle());
                     Intent intentSuccess = new Intent(RegistrationActivity.this, RegistrationPageSuccess.class);
                     intentSuccess.putExtras(sendValue);
                     // finish only schedules teardown, so the success screen is still started.

@@ -52,43 +52,43 @@ public class GetAuthToken extends AsyncTask<String, Integer, String> {
                     + "&password=" + URLEncoder.encode(String.valueOf(appRequest.getPin()), "UTF-8")
                     + "&grant_type=password";
 
-            HttpsURLConnection httpConnectGate = (HttpsURLConnection) urlReq.openConnection();
-            httpConnectGate.setReadTimeout(90000);
-            httpConnectGate.setConnectTimeout(90000);
-            httpConnectGate.setRequestMethod("POST");
-            httpConnectGate.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            httpConnectGate.setDoInput(true);
-            httpConnectGate.setDoOutput(true);
+            HttpsURLConnection connection = (HttpsURLConnection) urlReq.openConnection();
+            connection.setReadTimeout(90000);
+            connection.setConnectTimeout(90000);
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            connection.setDoInput(true);
+            connection.setDoOutput(true);
 
             // the credentials go in the form body, not the URL
-            OutputStream osReq = httpConnectGate.getOutputStream();
+            OutputStream osReq = connection.getOutputStream();
             BufferedWriter writerReq = new BufferedWriter(new OutputStreamWriter(osReq, StandardCharsets.UTF_8));
             writerReq.write(formReq);
             writerReq.flush();
             writerReq.close();
             osReq.close();
 
-            if (httpConnectGate.getResponseCode() == HttpURLConnection.HTTP_OK) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
-                BufferedReader readerReq = new BufferedReader(new InputStreamReader(httpConnectGate.getInputStream()));
+                BufferedReader readerReq = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 
-                StringBuffer jsonReq;
-                jsonReq = new StringBuffer();
-                String strOutput = "";
+                StringBuffer responseBody;
+                responseBody = new StringBuffer();
+                String line = "";
 
                 publishProgress(0);
 
                 // only the first line of the response is read
-                strOutput = readerReq.readLine();
-                while (strOutput != null) {
+                line = readerReq.readLine();
+                while (line != null) {
                     publishProgress(0);
-                    jsonReq.append(strOutput);
+                    responseBody.append(line);
                     break;
                 }
 
                 readerReq.close();
 
-                return jsonReq.toString();
+                return responseBody.toString();
 
             } else {
                 progressDiag.dismiss();

@@ -33,17 +33,17 @@ public class PostMultiPart  extends AsyncTask<String, Integer, String> {
     private Context context;
     private PostRequestCallback postRequestCallback;
     private Exception mException;
-    private Object obj;
+    private Object requestBody;
 
     private HttpClient client;
     private HttpResponse response;
     private  String apiUrl, accessToken;
 
 
-    public PostMultiPart(Context context, PostRequestCallback postRequestCallback, Object obj, String apiUrl, String accessToken){
+    public PostMultiPart(Context context, PostRequestCallback postRequestCallback, Object requestBody, String apiUrl, String accessToken){
         this.context = context;
         this.postRequestCallback = postRequestCallback;
-        this.obj = obj;
+        this.requestBody = requestBody;
         this.apiUrl = apiUrl;
         this.accessToken = accessToken;
     }
@@ -55,7 +55,7 @@ public class PostMultiPart  extends AsyncTask<String, Integer, String> {
         try {
 
 
-            RegistrationRequest request = (RegistrationRequest) this.obj;
+            RegistrationRequest request = (RegistrationRequest) this.requestBody;
 
 
 
@@ -95,8 +95,8 @@ public class PostMultiPart  extends AsyncTask<String, Integer, String> {
     }
 
     private File createFile(Bitmap bitmap, String fileName) throws IOException{
-        File prof = new File(context.getCacheDir(), fileName);
-        prof.createNewFile();
+        File file = new File(context.getCacheDir(), fileName);
+        file.createNewFile();
 
         //Convert bitmap to byte array
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -105,25 +105,25 @@ public class PostMultiPart  extends AsyncTask<String, Integer, String> {
 
 //write the bytes in file
 
-        FileOutputStream fos = new FileOutputStream(prof);
+        FileOutputStream fos = new FileOutputStream(file);
         fos.write(bitmapdata);
         fos.flush();
         fos.close();
 
-            return prof;
+            return file;
     }
 
     // read server's response
     private static String getContent(HttpResponse response) throws IOException {
 
-        BufferedReader rd = new BufferedReader(new InputStreamReader(
+        BufferedReader reader = new BufferedReader(new InputStreamReader(
                 response.getEntity().getContent()));
 
-        String body = "";
+        String line = "";
         String content = "";
 
-        while ((body = rd.readLine()) != null) {
-            content += body + "\n";
+        while ((line = reader.readLine()) != null) {
+            content += line + "\n";
         }
 
         return content.trim();

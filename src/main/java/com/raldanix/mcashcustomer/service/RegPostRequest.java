@@ -28,13 +28,13 @@ public class RegPostRequest extends AsyncTask<String, Integer, String> {
     private Context context;
     private PostRequestCallback postRequestCallback;
     private Exception mException;
-    private Object obj;
+    private Object requestBody;
     private String apiUrl, accessToken;
 
-    public RegPostRequest(Context context, PostRequestCallback postRequestCallback, Object obj, String apiUrl, String accessToken) {
+    public RegPostRequest(Context context, PostRequestCallback postRequestCallback, Object requestBody, String apiUrl, String accessToken) {
         this.context = context;
         this.postRequestCallback = postRequestCallback;
-        this.obj = obj;
+        this.requestBody = requestBody;
         this.apiUrl = apiUrl;
         this.accessToken = accessToken;
     }
@@ -46,17 +46,17 @@ public class RegPostRequest extends AsyncTask<String, Integer, String> {
         try {
 
             URL urlReq = new URL(apiUrl + accessToken);
-            JSONObject requestOb = new JSONObject(RequestResponseUtils.getJsonString(this.obj));
-            HttpsURLConnection httpConnectGate = (HttpsURLConnection) urlReq.openConnection();
-            httpConnectGate.setReadTimeout(90000);
-            httpConnectGate.setConnectTimeout(90000);
-            httpConnectGate.setRequestMethod("POST");
-            httpConnectGate.setRequestProperty("Content-Type", "application/json");
-            httpConnectGate.setDoInput(true);
-            httpConnectGate.setDoOutput(true);
+            JSONObject requestOb = new JSONObject(RequestResponseUtils.getJsonString(this.requestBody));
+            HttpsURLConnection connection = (HttpsURLConnection) urlReq.openConnection();
+            connection.setReadTimeout(90000);
+            connection.setConnectTimeout(90000);
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("Content-Type", "application/json");
+            connection.setDoInput(true);
+            connection.setDoOutput(true);
 
             // write data output to URL
-            OutputStream osReq = httpConnectGate.getOutputStream();
+            OutputStream osReq = connection.getOutputStream();
             BufferedWriter writerReq = new BufferedWriter(new OutputStreamWriter(osReq, "UTF-8"));
             // write json data
             writerReq.write(String.valueOf(requestOb));
@@ -64,30 +64,30 @@ public class RegPostRequest extends AsyncTask<String, Integer, String> {
             writerReq.close();
             osReq.close();
 
-            if (httpConnectGate.getResponseCode() == HttpURLConnection.HTTP_OK) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
-                final BufferedReader readerReq = new BufferedReader(new InputStreamReader(httpConnectGate.getInputStream()));
-                StringBuffer jsonReq;
-                jsonReq = new StringBuffer("");
-                String strOutput = "";
+                final BufferedReader readerReq = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                StringBuffer responseBody;
+                responseBody = new StringBuffer("");
+                String line = "";
 
                 publishProgress(0);
 
                 // only the first line of the response is read
-                strOutput = readerReq.readLine();
-                while (strOutput != null) {
+                line = readerReq.readLine();
+                while (line != null) {
                     publishProgress(0);
-                    jsonReq.append(strOutput);
+                    responseBody.append(line);
                     break;
                 }
 
                 readerReq.close();
 
-                return jsonReq.toString();
+                return responseBody.toString();
 
 
             } else {
-                throw new Exception("" + httpConnectGate.getResponseMessage());
+                throw new Exception("" + connection.getResponseMessage());
             }
 
 
@@ -95,7 +95,7 @@ public class RegPostRequest extends AsyncTask<String, Integer, String> {
             this.mException = e;
             progressDiag.dismiss();
 
-            return "{\"responseCode\":"+ String.valueOf(ResponseCodeEnum.FAIL.getValue())+"}";
+            return "{\"responseCode\":"+ ResponseCodeEnum.FAIL.getValue()+"}";
 
         }
 

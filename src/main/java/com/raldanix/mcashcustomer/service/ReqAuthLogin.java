@@ -48,29 +48,29 @@ public class ReqAuthLogin extends AsyncTask<String, Integer, String> {
     }
 
     @Override
-    protected String doInBackground(String... path) {
-        String encryptPin = "";
-        String fromAccount = "";
+    protected String doInBackground(String... params) {
+        String encryptedPin = "";
+        String encryptedAccount = "";
         String url = apiUrl + accessToken;
         try {
             URL conUrl = new URL(url);
             if (appRequest.getRequestId() != null) {
                 try {
                     securityUitls = new SecurityUitls(context);
-                    encryptPin = SecurityUitls.getEncryptedData(appRequest.getPin());
-                    fromAccount = SecurityUitls.getEncryptedData(appRequest.getFromAccount());
-                    appRequest.setPin(encryptPin);
-                    appRequest.setFromAccount(fromAccount);
+                    encryptedPin = SecurityUitls.getEncryptedData(appRequest.getPin());
+                    encryptedAccount = SecurityUitls.getEncryptedData(appRequest.getFromAccount());
+                    appRequest.setPin(encryptedPin);
+                    appRequest.setFromAccount(encryptedAccount);
                 } catch (Exception ex) {
                     return "{\"responseCode\":" + ResponseCodeEnum.INTERNAL_ERROR.getValue() + "}";
                 }
             } else {
                 try {
                     psecurity = new Psecurity(context);
-                    encryptPin = psecurity.getEncryptedData(appRequest.getPin());
-                    fromAccount = psecurity.getEncryptedData(appRequest.getFromAccount());
-                    appRequest.setPin(encryptPin);
-                    appRequest.setFromAccount(fromAccount);
+                    encryptedPin = psecurity.getEncryptedData(appRequest.getPin());
+                    encryptedAccount = psecurity.getEncryptedData(appRequest.getFromAccount());
+                    appRequest.setPin(encryptedPin);
+                    appRequest.setFromAccount(encryptedAccount);
                 } catch (NoSuchAlgorithmException e) {
                     return "{\"responseCode\":" + ResponseCodeEnum.INTERNAL_ERROR.getValue() + "}";
                 } catch (InvalidKeySpecException e) {

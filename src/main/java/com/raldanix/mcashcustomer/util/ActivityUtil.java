@@ -15,8 +15,7 @@ public class ActivityUtil {
     public static Context mContext;
 
     public static void showToast(Context context, String msg) {
-        Toast temp = Toast.makeText(context, msg, Toast.LENGTH_LONG);
-        temp.show();
+        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
     }
 
     public static void goActivity(Context context,Class cls){

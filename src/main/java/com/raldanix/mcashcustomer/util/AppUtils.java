@@ -346,7 +346,7 @@ public class AppUtils {
      * Writes the phone number of the contact picked from ContactsContract.Contacts into target,
      * without spaces, dashes and the +88 country prefix.
      */
-    public void showContacts(Intent data, AutoCompleteTextView target, Activity activity) {
+    public void fillContactNumber(Intent data, AutoCompleteTextView target, Activity activity) {
         ContentResolver resolver = activity.getContentResolver();
         String contactId = null;
         Cursor contact = resolver.query(data.getData(), new String[]{ContactsContract.Contacts._ID}, null, null, null);

@@ -25,10 +25,10 @@ public class Psecurity {
     public Psecurity(Context context) throws NoSuchAlgorithmException, InvalidKeySpecException {
         Psecurity.context = context;
         securityUitls = new SecurityUitls(context);
-        String publicKeyDecode;
+        String encodedPublicKey;
         keyFactory = KeyFactory.getInstance("RSA");
-        publicKeyDecode = securityUitls.getData(context, Dictionary.APP_PUBLIC_KEY.getTitle(), Dictionary.APP_REQUIRES.getTitle());
-        publicKey = keyFactory.generatePublic(new X509EncodedKeySpec(Base64.decode(publicKeyDecode, Base64.DEFAULT)));
+        encodedPublicKey = securityUitls.getData(context, Dictionary.APP_PUBLIC_KEY.getTitle(), Dictionary.APP_REQUIRES.getTitle());
+        publicKey = keyFactory.generatePublic(new X509EncodedKeySpec(Base64.decode(encodedPublicKey, Base64.DEFAULT)));
     }
 
     public String getEncryptedData(String plainTxt) throws Exception {

@@ -15,11 +15,11 @@ public class RequestResponseUtils {
 
         StringBuilder result = new StringBuilder();
         boolean first = true;
-        Iterator itr = params.keys();
+        Iterator<String> keys = params.keys();
 
-        while (itr.hasNext()) {
+        while (keys.hasNext()) {
 
-            String key = (String) itr.next();
+            String key = keys.next();
             Object value = params.get(key);
 
             if (first)
@@ -38,28 +38,28 @@ public class RequestResponseUtils {
         return new GsonBuilder().create().toJson(obj);
     }
 
-    public static <T> T getJsonObject(String res, Class<T> c) {
-        Gson gs = new Gson();
-        T ob;
+    public static <T> T getJsonObject(String json, Class<T> type) {
+        Gson gson = new Gson();
+        T parsed;
         try {
-            ob = gs.fromJson(res, c);
+            parsed = gson.fromJson(json, type);
         } catch (Exception ex) {
-            ob = gs.fromJson("{\"responseCode\":"
-                    + ResponseCodeEnum.INTERNAL_ERROR.getValue() + "}", c);
+            parsed = gson.fromJson("{\"responseCode\":"
+                    + ResponseCodeEnum.INTERNAL_ERROR.getValue() + "}", type);
         }
-        return ob;
+        return parsed;
     }
 
-    public static <T> T getJsonObjectAuth(String res, Class<T> c) {
-        Gson gs = new Gson();
-        T ob;
+    public static <T> T getJsonObjectAuth(String json, Class<T> type) {
+        Gson gson = new Gson();
+        T parsed;
         try {
-            ob = gs.fromJson(res, c);
+            parsed = gson.fromJson(json, type);
         } catch (Exception ex) {
-            ob = gs.fromJson("{\"value\":"
-                    + ResponseCodeEnum.INTERNAL_ERROR.getValue() + "}", c);
+            parsed = gson.fromJson("{\"value\":"
+                    + ResponseCodeEnum.INTERNAL_ERROR.getValue() + "}", type);
         }
-        return ob;
+        return parsed;
     }
 
 }

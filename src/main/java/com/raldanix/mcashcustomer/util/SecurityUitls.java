@@ -36,8 +36,8 @@ public class SecurityUitls {
     private static String AESSalt = "";
     private static Context context;
 
-    public SecurityUitls(Context mContext) {
-        context = mContext;
+    public SecurityUitls(Context context) {
+        SecurityUitls.context = context;
         plainText = context.getResources().getString(R.string.plain_text);
         AESSalt = context.getResources().getString(R.string.aes_salt);
 
@@ -61,7 +61,6 @@ public class SecurityUitls {
         SharedPreferences shared = context.getSharedPreferences(pref, Context.MODE_PRIVATE);
         String key = SecurityUitls.getHash(keyString);
         String val = "";
-        String decryptedData = "";
         String data = shared.getString(key, "");
         if (shared.contains(key)) {
             try {
@@ -69,8 +68,7 @@ public class SecurityUitls {
             } catch (Exception e) {
             }
         }
-        decryptedData = val;
-        return decryptedData;
+        return val;
     }
 
     public static String getHash(String key) {
@@ -151,21 +149,19 @@ public class SecurityUitls {
         String data = shared.getString(key, "");
         if (shared.contains(key)) {
             try {
-                String value = SecurityUitls.getDecryptedData(data);
-                SharedPreferences shar = context.getSharedPreferences(pref, Context.MODE_PRIVATE);
-                shar.edit().remove(key).commit();
+                SecurityUitls.getDecryptedData(data);
+                shared.edit().remove(key).commit();
             } catch (Exception e) {
             }
         }
     }
 
-    public void clearPrefDataNew(Context context, String pref, String key) {
+    public void removePrefData(Context context, String pref, String key) {
         key = SecurityUitls.getHash(key);
         SharedPreferences shared = context.getSharedPreferences(pref, Context.MODE_PRIVATE);
         if (shared.contains(key)) {
             try {
-                SharedPreferences shar = context.getSharedPreferences(pref, Context.MODE_PRIVATE);
-                shar.edit().remove(key).commit();
+                shared.edit().remove(key).commit();
             } catch (Exception e) {
             }
         }
@@ -173,47 +169,47 @@ public class SecurityUitls {
 
 
     public void delPref(Context context, String pref) {
-        File dir = new File(context.getFilesDir()
+        File prefsFile = new File(context.getFilesDir()
                 .getParent() + "/shared_prefs/" + pref + ".xml");
-        dir.delete();
+        prefsFile.delete();
     }
 
-    public void saveArrayList(Context context, String KEY, String list, String pref) {
+    public void saveArrayList(Context context, String key, String entry, String pref) {
         try {
-            ArrayList<String> existingList = getArrayList(context, KEY, pref);
+            ArrayList<String> existingList = getArrayList(context, key, pref);
             if (existingList == null) {
                 existingList = new ArrayList<>();
             }
             for (int i = 0; i < existingList.size(); i++) {
-                String inListVal = existingList.get(i);
-                if (inListVal.equals(list)) {
+                String savedEntry = existingList.get(i);
+                if (savedEntry.equals(entry)) {
                     return; //avoiding duplicates
                 }
             }
             if (existingList.size() >= 5) {
                 existingList.remove(0);
-                existingList.add(list);
+                existingList.add(entry);
             } else {
-                existingList.add(list);
+                existingList.add(entry);
             }
             SharedPreferences prefs = context.getSharedPreferences(pref,
                     Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             Gson gson = new Gson();
             String json = gson.toJson(existingList);
-            editor.putString(KEY, json);
+            editor.putString(key, json);
             editor.apply();
         } catch (Exception ex) {
         }
     }
 
-    public ArrayList<String> getArrayList(Context context, String KEY, String pref) {
+    public ArrayList<String> getArrayList(Context context, String key, String pref) {
         ArrayList<String> arrayItems = null;
         try {
             SharedPreferences prefs = context.getSharedPreferences(pref,
                     Context.MODE_PRIVATE);
             Gson gson = new Gson();
-            String json = prefs.getString(KEY, null);
+            String json = prefs.getString(key, null);
             Type type = new TypeToken<ArrayList<String>>() {
             }.getType();
             arrayItems = gson.fromJson(json, type);

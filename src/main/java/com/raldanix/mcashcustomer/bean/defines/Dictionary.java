@@ -163,14 +163,14 @@ public enum Dictionary {
      * Linear scan in declaration order where the first match wins. For example, 99 gives "Internal
      * Error", not "REQUEST_CODE_CONTACT". An unknown value gives "Not Specified", never null.
      */
-    public static String getTitleFromValue(final int data) {
-        String out = "Not Specified";
+    public static String getTitleFromValue(final int value) {
+        String title = "Not Specified";
         for (Dictionary e : Dictionary.values()) {
-            if (e.getValue() == data) {
-                out = e.getTitle();
+            if (e.getValue() == value) {
+                title = e.getTitle();
                 break;
             }
         }
-        return out;
+        return title;
     }
 }
