@@ -81,11 +81,11 @@ public class ActivateAtmCashOut extends Main implements View.OnClickListener {
 		appUtils = new AppUtils(this, view);
         securityUitls = new SecurityUitls(this);
         
-        etCurrentPin = (EditText) findViewById(R.id.etCurrentPin);
-        etNewAtmPin = (EditText) findViewById(R.id.etNewAtmPin);
-        etConfirmNewAtmPin = (EditText) findViewById(R.id.etConfirmNewAtmPin);
+        etCurrentPin = findViewById(R.id.etCurrentPin);
+        etNewAtmPin = findViewById(R.id.etNewAtmPin);
+        etConfirmNewAtmPin = findViewById(R.id.etConfirmNewAtmPin);
         
-        bActivateAtmPin = (Button) findViewById(R.id.bActivateAtmPin);
+        bActivateAtmPin = findViewById(R.id.bActivateAtmPin);
         bActivateAtmPin.setOnClickListener(this);
         
         etConfirmNewAtmPin.setOnEditorActionListener(new TextView.OnEditorActionListener() 
@@ -177,7 +177,7 @@ public class ActivateAtmCashOut extends Main implements View.OnClickListener {
         new PostRequest(this, new PostRequestCallback<String>() {
             @Override
             public void onSuccess(String responseString) {
-                AppResponse appResponse = (AppResponse) RequestResponseUtils
+                AppResponse appResponse = RequestResponseUtils
                         .getJsonObject(responseString, AppResponse.class);
                 String responseMsg;
                 // Success opens the success page with headLine, featureName and responseMessage.
@@ -191,7 +191,7 @@ public class ActivateAtmCashOut extends Main implements View.OnClickListener {
                     bundle.putString("featureName", featureName);
                     bundle.putString("responseMessage", responseMsg);
 
-                    // Launches RSP Success Page
+                    // Launches ResponsePageSuccess
                     Intent intent = new Intent(ActivateAtmCashOut.this,
                             ResponsePageSuccess.class);
                     intent.putExtras(bundle);
@@ -251,7 +251,7 @@ public class ActivateAtmCashOut extends Main implements View.OnClickListener {
                     bundle.putString("headLine", ResponseCodeEnum.FAIL.getTitle());
                     bundle.putString("featureName", featureName);
                     bundle.putString("responseMessage", responseMessage);
-                    // Launches RSP Fail Page
+                    // Launches ResponsePageFail
                     Intent intent = new Intent(ActivateAtmCashOut.this,
                             ResponsePageFail.class);
                     intent.putExtras(bundle);

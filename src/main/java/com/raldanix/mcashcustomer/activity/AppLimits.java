@@ -67,24 +67,24 @@ public class AppLimits extends Main {
 	private AppRequest appRequest;
 	private SecurityUitls securityUitls;
 
-	private static AppLimits appLimits = null;
+	private static AppLimits appLimitsInstance = null;
 
 	/**
 	 * Returns the last constructed instance. It builds one with new only when none exists yet.
 	 */
 	public static Context getContext() {
-		if (appLimits == null) {
-			appLimits = new AppLimits();
-			return appLimits;
+		if (appLimitsInstance == null) {
+			appLimitsInstance = new AppLimits();
+			return appLimitsInstance;
 		} else
-			return appLimits;
+			return appLimitsInstance;
 	}
 
 	/**
 	 * Each construction overwrites the static instance, so getContext returns the newest object.
 	 */
 	public AppLimits() {
-		appLimits = this;
+		appLimitsInstance = this;
 	}
 
 	@Override
@@ -97,40 +97,40 @@ public class AppLimits extends Main {
 		appUtils = new AppUtils(this, view);
 		securityUitls = new SecurityUitls(this);
 
-		dailyWithdrawNo = (TextView) findViewById(R.id.dailyWithdrawLimitNo);
-		dailyDepositNo = (TextView) findViewById(R.id.dailyDepositLimitNo);
-		dailyTransferNo = (TextView) findViewById(R.id.dailyTransferLimitNo);
+		dailyWithdrawNo = findViewById(R.id.dailyWithdrawLimitNo);
+		dailyDepositNo = findViewById(R.id.dailyDepositLimitNo);
+		dailyTransferNo = findViewById(R.id.dailyTransferLimitNo);
 
-		dailyWithdrawNoActual = (TextView) findViewById(R.id.dailyWithdrawLimitNoActual);
-		dailyDepositNoActual = (TextView) findViewById(R.id.dailyDepositLimitNoActual);
-		dailyTransferNoActual = (TextView) findViewById(R.id.dailyTransferLimitNoActual);
+		dailyWithdrawNoActual = findViewById(R.id.dailyWithdrawLimitNoActual);
+		dailyDepositNoActual = findViewById(R.id.dailyDepositLimitNoActual);
+		dailyTransferNoActual = findViewById(R.id.dailyTransferLimitNoActual);
 
-		dailyWithdrawAmount = (TextView) findViewById(R.id.dailyWithdrawLimitAmount);
-		dailyDepositAmount = (TextView) findViewById(R.id.dailyDepositLimitAmount);
-		dailyTransferAmount = (TextView) findViewById(R.id.dailyTransferLimitAmount);
+		dailyWithdrawAmount = findViewById(R.id.dailyWithdrawLimitAmount);
+		dailyDepositAmount = findViewById(R.id.dailyDepositLimitAmount);
+		dailyTransferAmount = findViewById(R.id.dailyTransferLimitAmount);
 
-		dailyWithdrawAmountActual = (TextView) findViewById(R.id.dailyWithdrawLimitAmountActual);
-		dailyDepositAmountActual = (TextView) findViewById(R.id.dailyDepositLimitAmountActual);
-		dailyTransferAmountActual = (TextView) findViewById(R.id.dailyTransferLimitAmountActual);
+		dailyWithdrawAmountActual = findViewById(R.id.dailyWithdrawLimitAmountActual);
+		dailyDepositAmountActual = findViewById(R.id.dailyDepositLimitAmountActual);
+		dailyTransferAmountActual = findViewById(R.id.dailyTransferLimitAmountActual);
 
-		monthlyWithdrawNo = (TextView) findViewById(R.id.monthlyWithdrawLimitNo);
-		monthlyDepositNo = (TextView) findViewById(R.id.monthlyDepositLimitNo);
-		monthlyTransferNo = (TextView) findViewById(R.id.monthlyTransferLimitNo);
+		monthlyWithdrawNo = findViewById(R.id.monthlyWithdrawLimitNo);
+		monthlyDepositNo = findViewById(R.id.monthlyDepositLimitNo);
+		monthlyTransferNo = findViewById(R.id.monthlyTransferLimitNo);
 
-		monthlyWithdrawNoActual = (TextView) findViewById(R.id.monthlyWithdrawLimitNoActual);
-		monthlyDepositNoActual = (TextView) findViewById(R.id.monthlyDepositLimitNoActual);
-		monthlyTransferNoActual = (TextView) findViewById(R.id.monthlyTransferLimitNoActual);
+		monthlyWithdrawNoActual = findViewById(R.id.monthlyWithdrawLimitNoActual);
+		monthlyDepositNoActual = findViewById(R.id.monthlyDepositLimitNoActual);
+		monthlyTransferNoActual = findViewById(R.id.monthlyTransferLimitNoActual);
 
-		monthlyWithdrawAmount = (TextView) findViewById(R.id.monthlyWithdrawLimitAmount);
-		monthlyDepositAmount = (TextView) findViewById(R.id.monthlyDepositLimitAmount);
-		monthlyTransferAmount = (TextView) findViewById(R.id.monthlyTransferLimitAmount);
+		monthlyWithdrawAmount = findViewById(R.id.monthlyWithdrawLimitAmount);
+		monthlyDepositAmount = findViewById(R.id.monthlyDepositLimitAmount);
+		monthlyTransferAmount = findViewById(R.id.monthlyTransferLimitAmount);
 
-		monthlyWithdrawAmountActual = (TextView) findViewById(R.id.monthlyWithdrawLimitAmountActual);
-		monthlyDepositAmountActual = (TextView) findViewById(R.id.monthlyDepositLimitAmountActual);
-		monthlyTransferAmountActual = (TextView) findViewById(R.id.monthlyTransferLimitAmountActual);
+		monthlyWithdrawAmountActual = findViewById(R.id.monthlyWithdrawLimitAmountActual);
+		monthlyDepositAmountActual = findViewById(R.id.monthlyDepositLimitAmountActual);
+		monthlyTransferAmountActual = findViewById(R.id.monthlyTransferLimitAmountActual);
 
-		rechargeNo = (TextView) findViewById(R.id.rechargeLimitNo);
-		rechargeAmount = (TextView) findViewById(R.id.rechargeLimitAmount);
+		rechargeNo = findViewById(R.id.rechargeLimitNo);
+		rechargeAmount = findViewById(R.id.rechargeLimitAmount);
 
 		// All TextViews are bound above before the request is sent, because the callback writes
 		// straight into them. Showing fresh figures needs a new onCreate.
@@ -170,7 +170,7 @@ public class AppLimits extends Main {
         new PostRequest(this, new PostRequestCallback<String>() {
             @Override
             public void onSuccess(String responseString) {
-                AppResponse appResponse = (AppResponse) RequestResponseUtils
+                AppResponse appResponse = RequestResponseUtils
                         .getJsonObject(responseString, AppResponse.class);
                 // The response is first dereferenced inside this try. A failure while reading it,
                 // or a bean missing from a success response, ends in the catch below.
@@ -320,7 +320,7 @@ public class AppLimits extends Main {
                     bundle.putString("headLine", ResponseCodeEnum.FAIL.getTitle());
                     bundle.putString("featureName", featureName);
                     bundle.putString("responseMessage", responseMessage);
-                    // Launches RSP Fail Page
+                    // Launches ResponsePageFail
                     Intent intent = new Intent(getApplicationContext(),
                             ResponsePageFail.class);
                     // CLEAR_TOP reuses an existing fail page in the task and drops activities
@@ -359,6 +359,6 @@ public class AppLimits extends Main {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (appLimits == this) appLimits = null;
+        if (appLimitsInstance == this) appLimitsInstance = null;
     }
 }

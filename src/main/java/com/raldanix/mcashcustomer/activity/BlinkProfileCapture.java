@@ -40,10 +40,10 @@ public class BlinkProfileCapture extends AppCompatActivity {
     ArrayList<String> list = new ArrayList<>();
     CameraSource cameraSource;
     SurfaceView cameraView;
-    int ec = 0;
-    TextView textView;
+    int blinkCount = 0;
+    TextView statusText;
 
-    static int RequestCameraPermissionID = 1001;
+    static int REQUEST_CAMERA_PERMISSION = 1001;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,13 +52,13 @@ public class BlinkProfileCapture extends AppCompatActivity {
         final View view = getLayoutInflater().inflate(R.layout.activity_blink_profile_capture, null);
         setContentView(view);
         appUtils = new AppUtils(this, view);
-        cameraView = (SurfaceView) findViewById(R.id.surface_view);
-        textView = (TextView) findViewById(R.id.textView);
+        cameraView = findViewById(R.id.surface_view);
+        statusText = findViewById(R.id.textView);
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, list);
         // Without camera permission the camera source is built only once it is granted, which is
         // why onPause and onDestroy check it for null.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, RequestCameraPermissionID);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
             appUtils.showPopup(featureName, "Grant Permission to Take Profile Picture");
         } else {
             createCameraSource();
@@ -68,7 +68,7 @@ public class BlinkProfileCapture extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == RequestCameraPermissionID && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == REQUEST_CAMERA_PERMISSION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             createCameraSource();
         }
     }
@@ -91,7 +91,7 @@ public class BlinkProfileCapture extends AppCompatActivity {
                 try {
                     cameraSource.start(cameraView.getHolder());
                     // Each newly tracked face gets its own EyesTracker and state, but all trackers
-                    // add to the shared ec counter.
+                    // add to the shared blinkCount counter.
                     detector.setProcessor(new MultiProcessor.Builder<>(new FaceTrackerFactory()).build());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -106,7 +106,7 @@ public class BlinkProfileCapture extends AppCompatActivity {
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
                 cameraSource.stop();
-                resetEC();
+                resetBlinkCount();
             }
         });
     }
@@ -116,7 +116,7 @@ public class BlinkProfileCapture extends AppCompatActivity {
         super.onPause();
         if(cameraSource != null)
             cameraSource.stop();
-        resetEC();
+        resetBlinkCount();
     }
 
     public void showStatus(final String msg) {
@@ -125,7 +125,7 @@ public class BlinkProfileCapture extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                textView.setText(msg);
+                statusText.setText(msg);
             }
         });
     }
@@ -135,7 +135,7 @@ public class BlinkProfileCapture extends AppCompatActivity {
         super.onDestroy();
         if(cameraSource != null)
             cameraSource.release();
-        resetEC();
+        resetBlinkCount();
     }
 
     private class FaceTrackerFactory implements MultiProcessor.Factory<Face> {
@@ -162,8 +162,8 @@ public class BlinkProfileCapture extends AppCompatActivity {
             }
             // Taking the smaller probability means "open" needs both eyes above 0.85, while
             // closing either eye below 0.4 counts as a blink.
-            float openess = Math.min(left, right);
-            blink(openess);
+            float openness = Math.min(left, right);
+            blink(openness);
         }
 
         void blink(float openness) {
@@ -182,11 +182,11 @@ public class BlinkProfileCapture extends AppCompatActivity {
                 case 1:
                     if (openness < CLOSE_THRESHOLD) {
                         state = 2;
-                        ec += 1;
+                        blinkCount += 1;
                         displayCounter();
                         // The picture is taken only when the count reaches exactly 5; further
-                        // blinks before resetEC push it past 5 without a second capture.
-                        if (ec == 5) {
+                        // blinks before resetBlinkCount push it past 5 without a second capture.
+                        if (blinkCount == 5) {
                             showStatus("Please wait....");
                             cameraSource.takePicture(null, new CameraSource.PictureCallback() {
                                 @Override
@@ -206,7 +206,7 @@ public class BlinkProfileCapture extends AppCompatActivity {
                                     matrix.preScale(-1.0f, 1.0f);
                                     matrix.postRotate(rotation);
                                     BitmapHelper.selfieBitmap = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
-                                    resetEC();
+                                    resetBlinkCount();
                                     if (BitmapHelper.selfieBitmap != null) {
                                         setResult(Activity.RESULT_OK);
                                         finish();
@@ -233,7 +233,7 @@ public class BlinkProfileCapture extends AppCompatActivity {
             showStatus("Face Not Detected yet!");
             // Losing the face restarts the five-blink count; the tracker's state is left as it
             // was.
-            resetEC();
+            resetBlinkCount();
         }
 
         @Override
@@ -242,14 +242,14 @@ public class BlinkProfileCapture extends AppCompatActivity {
         }
     }
 
-    protected void resetEC() {
-        ec = 0;
+    protected void resetBlinkCount() {
+        blinkCount = 0;
     }
 
     protected void displayCounter() {
-        if (ec > 0) {
-            // Remaining blinks are 5 - ec, so after 2 blinks the text asks for 3.
-            showStatus("Kindly blink eye " + (5 - ec) + " times");
+        if (blinkCount > 0) {
+            // Remaining blinks are 5 - blinkCount, so after 2 blinks the text asks for 3.
+            showStatus("Kindly blink eye " + (5 - blinkCount) + " times");
         } else {
             showStatus("Kindly blink eye 5 times");
         }

@@ -16,6 +16,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.raldanix.mcashcustomer.Enum.ResponseCodeEnum;
+import com.raldanix.mcashcustomer.Enum.TransactionEnum;
 import com.raldanix.mcashcustomer.R;
 import com.raldanix.mcashcustomer.bean.AppRequest;
 import com.raldanix.mcashcustomer.bean.AppResponse;
@@ -75,12 +76,12 @@ public class CashOut extends Main implements OnClickListener {
 
         appUtils = new AppUtils(this, view);
         securityUitls = new SecurityUitls(this);
-        tvAgentAccountNumber = (AutoCompleteTextView) findViewById(R.id.tvAgentAccountNumber);
-        etAmount = (EditText) findViewById(R.id.etAmount);
-        etPin = (EditText) findViewById(R.id.etPin);
-        bCashOut = (Button) findViewById(R.id.bCashOut);
-        qrCodeScan = (ImageButton) findViewById(R.id.qrCodeScan);
-        searchContact = (ImageButton) findViewById(R.id.searchContact);
+        tvAgentAccountNumber = findViewById(R.id.tvAgentAccountNumber);
+        etAmount = findViewById(R.id.etAmount);
+        etPin = findViewById(R.id.etPin);
+        bCashOut = findViewById(R.id.bCashOut);
+        qrCodeScan = findViewById(R.id.qrCodeScan);
+        searchContact = findViewById(R.id.searchContact);
 
         bCashOut.setOnClickListener(this);
         qrCodeScan.setOnClickListener(this);
@@ -211,7 +212,7 @@ public class CashOut extends Main implements OnClickListener {
 
 // prepare object for request
     private AppRequest prepareRequestForCashOut(AppRequest appRequest) {
-        appRequest.setOpType(121);
+        appRequest.setOpType(TransactionEnum.CASH_WITHDRAW.getValue());
         appRequest.setDeviceId(appUtils.getDeviceId()); //get device id
         appRequest.setToAccount(tvAgentAccountNumber.getText().toString().trim());
         appRequest.setAmount(Double.valueOf(etAmount.getText().toString().trim()));
@@ -231,10 +232,10 @@ public class CashOut extends Main implements OnClickListener {
         // CONFIRM.
         myDialog.setCancelable(false);
         myDialog.setContentView(R.layout.popup_layout);
-        TextView closePopupDialog = (TextView) myDialog.findViewById(R.id.closePopupDialog);
-        Button closeButton = (Button) myDialog.findViewById(R.id.closeButton);
-        TextView featureNameText = (TextView) myDialog.findViewById(R.id.featureNameText);
-        TextView responseMessage = (TextView) myDialog.findViewById(R.id.responseMessage);
+        TextView closePopupDialog = myDialog.findViewById(R.id.closePopupDialog);
+        Button closeButton = myDialog.findViewById(R.id.closeButton);
+        TextView featureNameText = myDialog.findViewById(R.id.featureNameText);
+        TextView responseMessage = myDialog.findViewById(R.id.responseMessage);
 
         closePopupDialog.setOnClickListener(new OnClickListener() {
             @Override
@@ -264,7 +265,7 @@ public class CashOut extends Main implements OnClickListener {
         new PostRequest(this, new PostRequestCallback<String>() {
             @Override
             public void onSuccess(String responseBody) {
-                AppResponse appResponse = (AppResponse) RequestResponseUtils.getJsonObject(responseBody, AppResponse.class);
+                AppResponse appResponse = RequestResponseUtils.getJsonObject(responseBody, AppResponse.class);
                 if (appResponse == null || appResponse.getResponseCode() == null) {
                     appUtils.showPopup(featureName, ResponseCodeEnum.INTERNAL_ERROR.getTitle());
                     return;

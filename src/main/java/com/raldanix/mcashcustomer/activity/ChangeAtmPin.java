@@ -60,14 +60,14 @@ public class ChangeAtmPin extends Main implements View.OnClickListener{
         setContentView(contentView);
         appUtils = new AppUtils(this, contentView);
         securityUitls = new SecurityUitls(this);
-        etCurrentPin = (EditText) findViewById(R.id.etCurrentPin);
-        etNewAtmPin = (EditText) findViewById(R.id.etNewAtmPin);
-        etConfirmNewAtmPin = (EditText) findViewById(R.id.etConfirmNewAtmPin);
-        bChangeAtmPin = (Button) findViewById(R.id.bChangeAtmPin);
+        etCurrentPin = findViewById(R.id.etCurrentPin);
+        etNewAtmPin = findViewById(R.id.etNewAtmPin);
+        etConfirmNewAtmPin = findViewById(R.id.etConfirmNewAtmPin);
+        bChangeAtmPin = findViewById(R.id.bChangeAtmPin);
         bChangeAtmPin.setOnClickListener(this);
         etConfirmNewAtmPin.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView exampleView, int actionId, KeyEvent event) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean isHandled = false;
                 // The keyboard Done action on the last field runs the same path as tapping the
                 // button. Other actions return false, so default handling continues.
@@ -133,11 +133,11 @@ public class ChangeAtmPin extends Main implements View.OnClickListener{
         return validInput;
     }
 
-    private void sendChangeAtmPinRequest(Object data, final String title, String apiUrl, final String accessToken) {
+    private void sendChangeAtmPinRequest(Object requestBean, final String title, String apiUrl, final String accessToken) {
         final PostRequest postRequest = new PostRequest(this,  new PostRequestCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                AppResponse appResponse = (AppResponse) RequestResponseUtils.getJsonObject(data, AppResponse.class);
+                AppResponse appResponse = RequestResponseUtils.getJsonObject(data, AppResponse.class);
                 // Response codes are compared as strings, so each enum value is converted first. A
                 // code with extra whitespace or leading zeros matches none of these branches and
                 // falls to the final else.
@@ -147,9 +147,9 @@ public class ChangeAtmPin extends Main implements View.OnClickListener{
                     bundle.putString("headLine", ResponseCodeEnum.SUCCESS.getTitle());
                     bundle.putString("featureName", title);
                     bundle.putString("responseMessage", responseMessage);
-                    final Intent checkActivity = new Intent(ChangeAtmPin.this, ResponsePageSuccess.class);
-                    checkActivity.putExtras(bundle);
-                    startActivity(checkActivity);
+                    final Intent intent = new Intent(ChangeAtmPin.this, ResponsePageSuccess.class);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
                     finish();
                 } else if(appResponse.getResponseCode().equals(String.valueOf(ResponseCodeEnum.FAIL.getValue())) ||
                         appResponse.getResponseCode().equals(String.valueOf(ResponseCodeEnum.INTERNAL_ERROR.getValue())) ||
@@ -184,15 +184,15 @@ public class ChangeAtmPin extends Main implements View.OnClickListener{
                     bundle.putString("headLine", ResponseCodeEnum.FAIL.getTitle());
                     bundle.putString("featureName", title);
                     bundle.putString("responseMessage", message);
-                    final Intent checkActivity = new Intent(ChangeAtmPin.this, ResponsePageFail.class);
-                    checkActivity.putExtras(bundle);
+                    final Intent intent = new Intent(ChangeAtmPin.this, ResponsePageFail.class);
+                    intent.putExtras(bundle);
                     // Here finish() comes before startActivity, while on success it comes after.
                     // Either way this screen closes once the result page opens.
                     ChangeAtmPin.this.finish();
-                    startActivity(checkActivity);
+                    startActivity(intent);
                 }
             }
-        }, data, apiUrl, accessToken);
+        }, requestBean, apiUrl, accessToken);
         postRequest.execute();
     }
 
@@ -205,8 +205,7 @@ public class ChangeAtmPin extends Main implements View.OnClickListener{
         // hold the same text.
         appRequest.setPin(etCurrentPin.getText().toString().trim());
         appRequest.setNewPin(etNewAtmPin.getText().toString().trim());
-        String fromAcct = securityUitls.getData(this,Dictionary.LOGIN_ACCOUNT_NUMBER.getTitle(), Dictionary.PREFERENCE_NAME.getTitle());
-        appRequest.setFromAccount(fromAcct);
+        appRequest.setFromAccount(securityUitls.getData(this,Dictionary.LOGIN_ACCOUNT_NUMBER.getTitle(), Dictionary.PREFERENCE_NAME.getTitle()));
         appRequest.setClientId("my-trusted-client");
         appRequest.setAccessToken(AppUtils.getAccessToken());
         appUtils.getAllUniqueIdentity(appRequest);

@@ -59,14 +59,14 @@ public class ChangePin extends Main implements View.OnClickListener {
         View contentView = getLayoutInflater().inflate(R.layout.activity_change_pin,null);
         appUtils = new AppUtils(this, contentView);
         securityUitls = new SecurityUitls(this);
-        etCurrentPin = (EditText) findViewById(R.id.etCurrentPin);
-        etNewPin = (EditText) findViewById(R.id.etNewPin);
-        etConfirmNewPin = (EditText) findViewById(R.id.etConfirmNewPin);
-        bChangePin = (Button) findViewById(R.id.bChangePin);
+        etCurrentPin = findViewById(R.id.etCurrentPin);
+        etNewPin = findViewById(R.id.etNewPin);
+        etConfirmNewPin = findViewById(R.id.etConfirmNewPin);
+        bChangePin = findViewById(R.id.bChangePin);
         bChangePin.setOnClickListener(this);
         etConfirmNewPin.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView exampleView, int actionId, KeyEvent event) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean isHandled = false;
                 // Done on the confirm field triggers the button's click path. Other actions return
                 // false and fall through to default handling.
@@ -130,11 +130,11 @@ public class ChangePin extends Main implements View.OnClickListener {
         return validInput;
     }
 
-    private void sendChangePinRequest(Object data, final String title, String apiUrl, final String accessToken) {
+    private void sendChangePinRequest(Object requestBean, final String title, String apiUrl, final String accessToken) {
         final PostRequest postRequest = new PostRequest(this,  new PostRequestCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                AppResponse appResponse = (AppResponse) RequestResponseUtils.getJsonObject(data, AppResponse.class);
+                AppResponse appResponse = RequestResponseUtils.getJsonObject(data, AppResponse.class);
             // Codes are compared as strings against each enum value's string form. Anything
             // unmatched reaches the toast branch.
             if (appResponse.getResponseCode().equals(String.valueOf(ResponseCodeEnum.SUCCESS.getValue()))) {
@@ -174,13 +174,13 @@ public class ChangePin extends Main implements View.OnClickListener {
                 bundle.putString("headLine", ResponseCodeEnum.FAIL.getTitle());
                 bundle.putString("featureName", title);
                 bundle.putString("responseMessage", message);
-                final Intent checkActivity = new Intent(ChangePin.this, ResponsePageFail.class);
-                checkActivity.putExtras(bundle);
+                final Intent intent = new Intent(ChangePin.this, ResponsePageFail.class);
+                intent.putExtras(bundle);
                 ChangePin.this.finish();
-                startActivity(checkActivity);
+                startActivity(intent);
             }
             }
-        }, data, apiUrl, accessToken);
+        }, requestBean, apiUrl, accessToken);
         postRequest.execute();
     }
 
@@ -191,8 +191,7 @@ public class ChangePin extends Main implements View.OnClickListener {
         // Reads the fields again; the trimmed text equals what initialize cached.
         appRequest.setPin(etCurrentPin.getText().toString().trim());
         appRequest.setNewPin(etNewPin.getText().toString().trim());
-        String fromAcct = securityUitls.getData(this,Dictionary.LOGIN_ACCOUNT_NUMBER.getTitle(), Dictionary.PREFERENCE_NAME.getTitle());
-        appRequest.setFromAccount(fromAcct);
+        appRequest.setFromAccount(securityUitls.getData(this,Dictionary.LOGIN_ACCOUNT_NUMBER.getTitle(), Dictionary.PREFERENCE_NAME.getTitle()));
         appRequest.setClientId("my-trusted-client");
         appRequest.setAccessToken(AppUtils.getAccessToken());
         appUtils.getAllUniqueIdentity(appRequest);

@@ -65,13 +65,13 @@ public class CheckBalance extends Main {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LayoutInflater inflater = getLayoutInflater();
-        View v = inflater.inflate(R.layout.activity_check_balance, null);
-        setContentView(v);
-        appUtils = new AppUtils(this, v);
+        View contentView = inflater.inflate(R.layout.activity_check_balance, null);
+        setContentView(contentView);
+        appUtils = new AppUtils(this, contentView);
         securityUitls = new SecurityUitls(this);
-        pinNumber = (EditText) findViewById(R.id.cusPin);
+        pinNumber = findViewById(R.id.cusPin);
 
-        checkBalanceB = (Button) findViewById(R.id.checkBalanceButton);
+        checkBalanceB = findViewById(R.id.checkBalanceButton);
 
         // Pressing "done" on the keyboard triggers the check balance button
         pinNumber.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -133,27 +133,27 @@ public class CheckBalance extends Main {
 
 
     private void sendRequestForCheckBalance(Object request, final String featureName,
-                                            String url, String AccessToken) {
+                                            String url, String accessToken) {
 
         new PostRequest(CheckBalance.this, new PostRequestCallback<String>() {
             @Override
             public void onSuccess(String jsonResponse) {
 
-                AppResponse appResponse = (AppResponse) RequestResponseUtils.getJsonObject(jsonResponse, AppResponse.class);
+                AppResponse appResponse = RequestResponseUtils.getJsonObject(jsonResponse, AppResponse.class);
                 // Response codes arrive as strings, so each enum value is turned into a string
                 // with String.valueOf before comparing.
                 if (appResponse.getResponseCode().equals(String.valueOf(ResponseCodeEnum.SUCCESS.getValue()))) {
                     String response = "Your mCash Balance is  \nTk: " + appResponse.getBalance();
-                    Bundle pages = new Bundle();
-                    pages.putString("headLine", ResponseCodeEnum.SUCCESS.getTitle());
-                    pages.putString("featureName",featureName);
-                    pages.putString("responseMessage", response);
-                    Intent mIntent = new Intent(CheckBalance.this, ResponsePageSuccess.class);
-                    mIntent.putExtras(pages);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("headLine", ResponseCodeEnum.SUCCESS.getTitle());
+                    bundle.putString("featureName",featureName);
+                    bundle.putString("responseMessage", response);
+                    Intent intent = new Intent(CheckBalance.this, ResponsePageSuccess.class);
+                    intent.putExtras(bundle);
                     // Finishing first means Back from the success page does not return to the PIN
                     // entry.
                     finish();
-                    startActivity(mIntent);
+                    startActivity(intent);
 
                 } else if (appResponse.getResponseCode().equals(String.valueOf(ResponseCodeEnum.FAIL.getValue()))
                         || appResponse.getResponseCode().equals(String.valueOf(ResponseCodeEnum.INTERNAL_ERROR.getValue()))
@@ -189,21 +189,21 @@ public class CheckBalance extends Main {
                 } else {
 
                     String response = "Sorry we are unable to process your request. Error code - " + exception.getMessage();
-                    Bundle pages = new Bundle();
-                    pages.putString("headLine", ResponseCodeEnum.FAIL.getTitle());
-                    pages.putString("featureName",featureName);
-                    pages.putString("responseMessage", response);
-                    Intent mIntent = new Intent(getApplicationContext(), ResponsePageFail.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("headLine", ResponseCodeEnum.FAIL.getTitle());
+                    bundle.putString("featureName",featureName);
+                    bundle.putString("responseMessage", response);
+                    Intent intent = new Intent(getApplicationContext(), ResponsePageFail.class);
                     // If ResponsePageFail is already in the task, the activities above it are
                     // removed rather than a second copy being stacked.
-                    mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    mIntent.putExtras(pages);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.putExtras(bundle);
                     finish();
-                    startActivity(mIntent);
+                    startActivity(intent);
 
                 }
             }
-        }, request, url, AccessToken).execute();
+        }, request, url, accessToken).execute();
 
 
     }

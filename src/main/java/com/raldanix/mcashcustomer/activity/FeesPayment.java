@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.raldanix.mcashcustomer.Enum.FeesTypeEnum;
 import com.raldanix.mcashcustomer.Enum.ResponseCodeEnum;
+import com.raldanix.mcashcustomer.Enum.TransactionEnum;
 import com.raldanix.mcashcustomer.R;
 import com.raldanix.mcashcustomer.bean.AppRequest;
 import com.raldanix.mcashcustomer.bean.AppResponse;
@@ -86,7 +87,7 @@ public class FeesPayment extends Main implements View.OnClickListener {
         setContentView(inflatedView);
         appUtils = new AppUtils(this, inflatedView);
 
-        //create a new object of SecurityUtils
+        //create a new object of SecurityUitls
         securityUitls = new SecurityUitls(this);
 
         // Taking the instances of all the components
@@ -145,11 +146,11 @@ public class FeesPayment extends Main implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btFeesPayDone:
-                initialize01();
+                initialize();
                 // Only the account number is validated. Reference and note may be empty.
-                if(validateInput01()) {
+                if(validateInput()) {
                     appRequest = new AppRequest();
-                    prepareRequestForFeesPayment01(appRequest);
+                    prepareRequestForFeesPayment(appRequest);
                     //call method for sending request
                     sendFeesPaymentRequestToCheckAmount(appRequest, Dictionary.API_COM_URL.getTitle(), accessToken, appRequest);
 
@@ -167,7 +168,7 @@ public class FeesPayment extends Main implements View.OnClickListener {
     /* Instantiate all the required variable
     * with the assigned input
     * */
-    private void initialize01() {
+    private void initialize() {
         mCashAccountNumber = etmCashAccountNumber.getText().toString().trim();
         referenceText = etReferenceText.getText().toString().trim();
         noteText = etNoteText.getText().toString().trim();
@@ -181,7 +182,7 @@ public class FeesPayment extends Main implements View.OnClickListener {
      *it returns true else prints the corresponding error
      *in the EditText and returns false
      */
-    private boolean validateInput01() {
+    private boolean validateInput() {
         // Order matters. An 11-character entry gets the check-digit hint before the general
         // 12-digit rule is tested.
         if(mCashAccountNumber.isEmpty()){
@@ -199,10 +200,10 @@ public class FeesPayment extends Main implements View.OnClickListener {
         return false;
     }
 
-    /*@validatePinConfirmationPopur
+    /*@validatePin
      *Validating pin number from popup
      */
-    private boolean validatePinConfirmationPopur(String pin){
+    private boolean validatePin(String pin){
         // A PIN must be exactly 4 characters. Its content is not checked here.
         if(pin.isEmpty()) {
             return false;
@@ -237,12 +238,12 @@ public class FeesPayment extends Main implements View.OnClickListener {
         return false;
     }
 
-    /*@prepareRequestForFeesPayment01
+    /*@prepareRequestForFeesPayment
      *Creating  appRequest  for checking amount and name
      *return request object (appRequest)
      */
-    private AppRequest prepareRequestForFeesPayment01(AppRequest appRequest){
-        // Reads the text fields again instead of the values cached by initialize01. The sender
+    private AppRequest prepareRequestForFeesPayment(AppRequest appRequest){
+        // Reads the text fields again instead of the values cached by initialize. The sender
         // account comes from stored preferences.
         appRequest.setOpType(ResponseCodeEnum.CHANNEL_REQ_TYPE_FEE_PAYMENT_INITIAL.getValue());
         appRequest.setToAccount(etmCashAccountNumber.getText().toString().trim());
@@ -253,7 +254,7 @@ public class FeesPayment extends Main implements View.OnClickListener {
 
         appRequest.setClientId("my-trusted-client");
 
-        // The body token comes from AppUtils.getAccessToken(). The token read in initialize01 is
+        // The body token comes from AppUtils.getAccessToken(). The token read in initialize is
         // passed to PostRequest separately.
         appRequest.setAccessToken(AppUtils.getAccessToken());
 
@@ -271,9 +272,9 @@ public class FeesPayment extends Main implements View.OnClickListener {
     /*@showPinConfirmationPopup
      *This method displays a pop-up window with the entry of PIN to confirm the payment
      *prerequest for popup(parameters required for the PIN confirmation window)
-     *@param: the request(appRequest),URL(APP_SERVICE_URL)
+     *@param: the request(appRequest),url(API_COM_URL)
      */
-    private void  showPinConfirmationPopup(final String featureName, final AppRequest appRequest, String URL, AppResponse appResponse) {
+    private void  showPinConfirmationPopup(final String featureName, final AppRequest appRequest, String url, AppResponse appResponse) {
         // Not cancelable, so the back key cannot dismiss it. Only the close text or a valid
         // confirm ends it.
         myDialog = new Dialog(this);
@@ -324,7 +325,7 @@ public class FeesPayment extends Main implements View.OnClickListener {
                 pin = etmCashPin.getText().toString().trim();
 
                 //validate pin
-                if(!validatePinConfirmationPopur(pin)){
+                if(!validatePin(pin)){
                     etmCashPin.setError("Please Enter valid PIN number");
                 }else {
                     // The PIN goes into the same bean used for the check request, which already
@@ -360,18 +361,18 @@ public class FeesPayment extends Main implements View.OnClickListener {
 
     /*@sendFeesPaymentRequestToCheckAmount
      *call service api
-     *@param: reuest object, endpoint URL, accsss token, service response
+     *@param: reuest object, endpoint url, accsss token, service response
      */
-    private void sendFeesPaymentRequestToCheckAmount(final Object appRequest, String URL, String accessToken, final AppRequest requestBean) {
+    private void sendFeesPaymentRequestToCheckAmount(final Object appRequest, String url, String accessToken, final AppRequest requestBean) {
         // Handles the check response. On success it either asks for an amount or goes straight to
         // PIN confirmation.
         PostRequest postRequest = new PostRequest(this, new PostRequestCallback<String>() {
             @Override
             public void onSuccess(String appResponse) {
-                //convert jason to object(AppResponse)
-                final AppResponse response = (AppResponse) RequestResponseUtils.getJsonObject(appResponse, AppResponse.class);
+                //convert JSON to object(AppResponse)
+                final AppResponse response = RequestResponseUtils.getJsonObject(appResponse, AppResponse.class);
                 if (response == null || response.getResponseCode() == null) {
-                    appUtils.showPopup("Fees Payment", ResponseCodeEnum.INTERNAL_ERROR.getTitle());
+                    appUtils.showPopup(featureName, ResponseCodeEnum.INTERNAL_ERROR.getTitle());
                     return;
                 }
 
@@ -399,7 +400,7 @@ public class FeesPayment extends Main implements View.OnClickListener {
                                     //set amount
                                     requestBean.setAmount(Double.valueOf(amount));
                                     //set Fees Payment Request Type
-                                    requestBean.setOpType(601);
+                                    requestBean.setOpType(TransactionEnum.FEE_PAYMENT.getValue());
                                     //show pin confirmation dialog box
                                     showPinConfirmationPopup(featureName, requestBean, Dictionary.API_COM_URL.getTitle(), response);
                                 }
@@ -412,7 +413,7 @@ public class FeesPayment extends Main implements View.OnClickListener {
                         // builds its text from this field.
                         amount = String.valueOf(response.getAmount());
                         //set Fees Payment Request Type
-                        requestBean.setOpType(601);
+                        requestBean.setOpType(TransactionEnum.FEE_PAYMENT.getValue());
                         //show pin confirmation dialog box
                         showPinConfirmationPopup(featureName, requestBean, Dictionary.API_COM_URL.getTitle(), response);
                     }
@@ -421,7 +422,7 @@ public class FeesPayment extends Main implements View.OnClickListener {
                         response.getResponseCode().equals(String.valueOf(ResponseCodeEnum.INVALID_REQUEST.getValue()))) {
                     // etPin is the hidden form field. The popup uses its own etmCashPin.
                     etPin.getText().clear();
-                    appUtils.showPopup("Fees Payment", response.getMsg());
+                    appUtils.showPopup(featureName, response.getMsg());
                 } else {
                     ActivityUtil.showToast(getApplicationContext(), response.getMsg());
                 }
@@ -450,7 +451,7 @@ public class FeesPayment extends Main implements View.OnClickListener {
                 }
 
             }
-        }, appRequest, URL, accessToken);
+        }, appRequest, url, accessToken);
 
         //call to execute doInBackground method
         postRequest.execute();
@@ -475,14 +476,14 @@ public class FeesPayment extends Main implements View.OnClickListener {
 
     /*@sendFeesPaymentRequest
      *call service api
-     *@param: reuest object, endpoint URL, accsss token
+     *@param: reuest object, endpoint url, accsss token
      */
-    private void sendFeesPaymentRequest(Object appRequest, final String featureName, String URL, String accessToken) {
+    private void sendFeesPaymentRequest(Object appRequest, final String featureName, String url, String accessToken) {
         PostRequest postRequest = new PostRequest(this, new PostRequestCallback<String>() {
             @Override
             public void onSuccess(String appResponse) {
-                //convert jason to object(AppResponse)
-                AppResponse response = (AppResponse) RequestResponseUtils.getJsonObject(appResponse, AppResponse.class);
+                //convert JSON to object(AppResponse)
+                AppResponse response = RequestResponseUtils.getJsonObject(appResponse, AppResponse.class);
                 if (response == null || response.getResponseCode() == null) {
                     appUtils.showPopup(featureName, ResponseCodeEnum.INTERNAL_ERROR.getTitle());
                     return;
@@ -536,7 +537,7 @@ public class FeesPayment extends Main implements View.OnClickListener {
                 finish();
                 startActivity(nextIntent);
             }
-        }, appRequest, URL, accessToken);
+        }, appRequest, url, accessToken);
 
         //call to execute doInBackground method
         postRequest.execute();

@@ -40,7 +40,7 @@ public class GenerateQrCode extends Main {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_generate_qrcode);
 
-        //Creating a object of SecurityUtils
+        //Creating a object of SecurityUitls
         securityUitls = new SecurityUitls(this);
 
         //Taking instances of the following components
@@ -56,9 +56,9 @@ public class GenerateQrCode extends Main {
             //Load Qr code from local storage
 
             try (FileInputStream in = new FileInputStream(new File(qrPath, "mcashQR.bmp"))) {
-                Bitmap b = BitmapFactory.decodeStream(in);
-                if (b == null) throw new IOException("unreadable QR file");
-                ivQrCode.setImageBitmap(b);
+                Bitmap cachedQr = BitmapFactory.decodeStream(in);
+                if (cachedQr == null) throw new IOException("unreadable QR file");
+                ivQrCode.setImageBitmap(cachedQr);
             }catch (Exception ex){
                 // Any failure to read the cached file, or a file that does not decode, falls back
                 // to regenerating and saving it again.
@@ -124,12 +124,12 @@ public class GenerateQrCode extends Main {
         // path to the app's private imageDir
         File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
         // QR image file inside imageDir
-        File mypath=new File(directory,"mcashQR.bmp");
+        File qrFile=new File(directory,"mcashQR.bmp");
 
         FileOutputStream fos = null;
         try {
-            fos = new FileOutputStream(mypath);
-            // Use the compress method on the BitMap object to write image to the OutputStream
+            fos = new FileOutputStream(qrFile);
+            // Use the compress method on the Bitmap object to write image to the OutputStream
             bitmapImage.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } catch (Exception e) {
         } finally {

@@ -17,6 +17,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.raldanix.mcashcustomer.Enum.ResponseCodeEnum;
+import com.raldanix.mcashcustomer.Enum.TransactionEnum;
 import com.raldanix.mcashcustomer.R;
 import com.raldanix.mcashcustomer.bean.AppRequest;
 import com.raldanix.mcashcustomer.bean.AppResponse;
@@ -41,7 +42,7 @@ public class GpayWalletRefill extends Main implements View.OnClickListener {
 
 	private String gPayPhoneNumber, amount, pinNumber, accessToken;
 	AutoCompleteTextView etGpayPhoneNumber;
-	EditText etPhoneNumerPrefix, etAmount, etPin;
+	EditText etPhoneNumberPrefix, etAmount, etPin;
 	Button btGpayWalletRefill;
 	Dialog myDialog;
 	ImageButton searchContact;
@@ -67,22 +68,22 @@ public class GpayWalletRefill extends Main implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+		LayoutInflater inflater = getLayoutInflater();
 		View contentView = inflater.inflate(
 				R.layout.activity_gpay_wallet_refill, null, false);
 		setContentView(contentView);
 
 		appUtils = new AppUtils(this, contentView);
 		securityUitls = new SecurityUitls(this);
-		etPhoneNumerPrefix = (EditText) findViewById(R.id.etphoneNumerPrefix);
-		etGpayPhoneNumber = (AutoCompleteTextView) findViewById(R.id.etGpayPhoneNumber);
-		etAmount = (EditText) findViewById(R.id.etAmount);
-		etPin = (EditText) findViewById(R.id.etPin);
-		btGpayWalletRefill = (Button) findViewById(R.id.btGpayWalletRefill);
-		searchContact = (ImageButton) findViewById(R.id.searchContact);
+		etPhoneNumberPrefix = findViewById(R.id.etphoneNumerPrefix);
+		etGpayPhoneNumber = findViewById(R.id.etGpayPhoneNumber);
+		etAmount = findViewById(R.id.etAmount);
+		etPin = findViewById(R.id.etPin);
+		btGpayWalletRefill = findViewById(R.id.btGpayWalletRefill);
+		searchContact = findViewById(R.id.searchContact);
 
 		// The prefix is display-only; the request sends the 11-character number alone.
-		etPhoneNumerPrefix.setEnabled(false);
+		etPhoneNumberPrefix.setEnabled(false);
 
 		btGpayWalletRefill.setOnClickListener(this);
 		searchContact.setOnClickListener(this);
@@ -184,7 +185,7 @@ public class GpayWalletRefill extends Main implements View.OnClickListener {
 	}
 
 	private AppRequest prepareRequestForGpayWalletRefill(AppRequest appRequest) {
-		appRequest.setOpType(155);
+		appRequest.setOpType(TransactionEnum.GP_WALLET_REFILL.getValue());
 		appRequest.setDeviceId(appUtils.getDeviceId());
 		appRequest.setFromAccount(securityUitls.getData(this, Dictionary.LOGIN_ACCOUNT_NUMBER.getTitle(), Dictionary.PREFERENCE_NAME.getTitle()));
 		appRequest.setToAccount(gPayPhoneNumber);
@@ -198,16 +199,16 @@ public class GpayWalletRefill extends Main implements View.OnClickListener {
 	}
 
 	@SuppressLint("SetTextI18n")
-	private void showConfirmationPopup(String featureName, String popupResponse, AppRequest requestBean) {
+	private void showConfirmationPopup(String featureName, String message, AppRequest requestBean) {
 		myDialog = new Dialog(this);
 		// Back cannot dismiss the popup; it closes only through the close control or CONFIRM.
 		myDialog.setCancelable(false);
 		myDialog.setContentView(R.layout.popup_layout);
 
-		final TextView closePopup = (TextView) myDialog.findViewById(R.id.closePopupDialog);
-		final Button closeButton = (Button) myDialog.findViewById(R.id.closeButton);
-		final TextView featureNameText = (TextView) myDialog.findViewById(R.id.featureNameText);
-		TextView responseMessage = (TextView) myDialog.findViewById(R.id.responseMessage);
+		final TextView closePopup = myDialog.findViewById(R.id.closePopupDialog);
+		final Button closeButton = myDialog.findViewById(R.id.closeButton);
+		final TextView featureNameText = myDialog.findViewById(R.id.featureNameText);
+		TextView responseMessage = myDialog.findViewById(R.id.responseMessage);
 
 
 		closePopup.setOnClickListener(new View.OnClickListener() {
@@ -229,7 +230,7 @@ public class GpayWalletRefill extends Main implements View.OnClickListener {
 		});
 
 		featureNameText.setText(featureName);
-		responseMessage.setText(popupResponse);
+		responseMessage.setText(message);
 		myDialog.show();
 	}
 
@@ -237,7 +238,7 @@ public class GpayWalletRefill extends Main implements View.OnClickListener {
 		PostRequest postRequest = new PostRequest(this, new PostRequestCallback<String>() {
 			@Override
 			public void onSuccess(String response) {
-				AppResponse appResponse = (AppResponse) RequestResponseUtils.getJsonObject(response, AppResponse.class);
+				AppResponse appResponse = RequestResponseUtils.getJsonObject(response, AppResponse.class);
 				if (appResponse == null || appResponse.getResponseCode() == null) {
 					appUtils.showPopup(featureName, ResponseCodeEnum.INTERNAL_ERROR.getTitle());
 					return;
@@ -247,13 +248,13 @@ public class GpayWalletRefill extends Main implements View.OnClickListener {
 				if (appResponse.getResponseCode().equals(String.valueOf(ResponseCodeEnum.SUCCESS.getValue()))) {
 					// Phone number and amount come from the fields as they read when the response
 					// arrives, not from the submitted request.
-					String res = "Gpay Wallet Refill is successful: " + "\nA/C number: " + etGpayPhoneNumber.getText().toString() + "\nAmmount: Tk: " + etAmount.getText().toString() + "\nFee Tk. " + appResponse.getFee() + "\nBalance Tk. " + appResponse.getBalance() +  "\nTrxID: " + appResponse.getTrxID();
+					String successMessage = "Gpay Wallet Refill is successful: " + "\nA/C number: " + etGpayPhoneNumber.getText().toString() + "\nAmmount: Tk: " + etAmount.getText().toString() + "\nFee Tk. " + appResponse.getFee() + "\nBalance Tk. " + appResponse.getBalance() +  "\nTrxID: " + appResponse.getTrxID();
 					// The number is saved as a suggestion only after a successful refill.
 					securityUitls.saveArrayList(GpayWalletRefill.this, Dictionary.SUGGESTION_GPAYWALLET.getTitle(), etGpayPhoneNumber.getText().toString().trim(),  Dictionary.APP_NUM_SUGGESTIONS.getTitle());
 					Bundle extras = new Bundle();
 					extras.putString("headLine", ResponseCodeEnum.SUCCESS.getTitle());
 					extras.putString("featureName", featureName);
-					extras.putString("responseMessage", res);
+					extras.putString("responseMessage", successMessage);
 					Intent intent = new Intent(GpayWalletRefill.this, ResponsePageSuccess.class);
 					intent.putExtras(extras);
 					// Finishing first keeps this form off the back stack behind the result page.

@@ -17,6 +17,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.raldanix.mcashcustomer.Enum.ResponseCodeEnum;
+import com.raldanix.mcashcustomer.Enum.TransactionEnum;
 import com.raldanix.mcashcustomer.R;
 import com.raldanix.mcashcustomer.bean.AppRequest;
 import com.raldanix.mcashcustomer.bean.AppResponse;
@@ -44,7 +45,7 @@ public class MerchantPayment extends Main implements View.OnClickListener{
     private static final String featureName = "Merchant Payment";
     Button bPayment;
     EditText etAmount, etPin, etNote, etReference;
-    AutoCompleteTextView tvMarchantAccountNumber;
+    AutoCompleteTextView tvMerchantAccountNumber;
     ImageButton qrCodeScan;
     ImageButton searchContact;
     SecurityUitls securityUitls;
@@ -52,7 +53,7 @@ public class MerchantPayment extends Main implements View.OnClickListener{
     AppRequest appRequest;
     Dialog myDialog;
     private String accessToken;
-    private String marchantAccountNumber;
+    private String merchantAccountNumber;
     private String amount;
     private String pin;
     
@@ -74,12 +75,12 @@ public class MerchantPayment extends Main implements View.OnClickListener{
         super.onCreate(savedInstanceState);
 
         LayoutInflater inflater = getLayoutInflater();
-        View alertLayout = inflater.inflate(R.layout.activity_payment, null);
-        setContentView(alertLayout);
+        View contentView = inflater.inflate(R.layout.activity_payment, null);
+        setContentView(contentView);
         // The same inflated root view set as content is handed to AppUtils.
-        appUtils = new AppUtils(MerchantPayment.this, alertLayout);
+        appUtils = new AppUtils(MerchantPayment.this, contentView);
         securityUitls = new SecurityUitls(MerchantPayment.this);
-        tvMarchantAccountNumber = findViewById(R.id.tvMarchantAccountNumber);
+        tvMerchantAccountNumber = findViewById(R.id.tvMarchantAccountNumber);
         etAmount = findViewById(R.id.etAmount);
         etPin = findViewById(R.id.etPin);
         bPayment = findViewById(R.id.bPayment);
@@ -115,14 +116,14 @@ public class MerchantPayment extends Main implements View.OnClickListener{
         if (suggestionList != null) {
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item_text, suggestionList);
             adapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
-            tvMarchantAccountNumber.setAdapter(adapter);
+            tvMerchantAccountNumber.setAdapter(adapter);
         }
         // Click listener for merchant account edit text field
-        tvMarchantAccountNumber.setOnClickListener(new View.OnClickListener() {
+        tvMerchantAccountNumber.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Tapping the field opens the suggestion list without any typing.
-                tvMarchantAccountNumber.showDropDown();
+                tvMerchantAccountNumber.showDropDown();
             }
         });
     }
@@ -150,7 +151,7 @@ public class MerchantPayment extends Main implements View.OnClickListener{
                     // The confirm button sends this already-built object.
                     appRequest = prepareRequestForPayment(appRequest);
                     showConfirmationPopup(featureName, "To Account: " +
-                            tvMarchantAccountNumber.getText() + "\nAmount: " +
+                            tvMerchantAccountNumber.getText() + "\nAmount: " +
                             etAmount.getText() + "\n\n\nPress Confirm to Pay", appRequest);
                 }
                 break;
@@ -165,7 +166,7 @@ public class MerchantPayment extends Main implements View.OnClickListener{
     private void initialize() {
         // The values are trimmed here for validation. prepareRequestForPayment() reads and trims
         // the widgets again on its own.
-        marchantAccountNumber = tvMarchantAccountNumber.getText().toString().trim();
+        merchantAccountNumber = tvMerchantAccountNumber.getText().toString().trim();
         amount = etAmount.getText().toString().trim();
         pin = etPin.getText().toString().trim();
         accessToken = securityUitls.getData(MerchantPayment.this,
@@ -183,17 +184,17 @@ public class MerchantPayment extends Main implements View.OnClickListener{
         // the general length rule. For example, "01234567890" (11) asks for the check digit, while
         // 10 or 13 characters get the 12-digit message. The mCash format is checked only once the
         // length is exactly 12.
-        if (marchantAccountNumber.isEmpty()) {
-            tvMarchantAccountNumber.setError("Please Enter Customer Account Number");
+        if (merchantAccountNumber.isEmpty()) {
+            tvMerchantAccountNumber.setError("Please Enter Customer Account Number");
             validation = false;
-        } else if (marchantAccountNumber.length() == 11) {
-            tvMarchantAccountNumber.setError("Please provide corresponding CHECK DIGIT");
+        } else if (merchantAccountNumber.length() == 11) {
+            tvMerchantAccountNumber.setError("Please provide corresponding CHECK DIGIT");
             validation = false;
-        } else if (marchantAccountNumber.length() > 12 || marchantAccountNumber.length() < 12) {
-            tvMarchantAccountNumber.setError("Customer account number must contain 12 digit");
+        } else if (merchantAccountNumber.length() > 12 || merchantAccountNumber.length() < 12) {
+            tvMerchantAccountNumber.setError("Customer account number must contain 12 digit");
             validation = false;
-        } else if (!AppUtils.isMcashNumber(marchantAccountNumber)) {
-            tvMarchantAccountNumber.setError("Please Enter valid mCash Account Number");
+        } else if (!AppUtils.isMcashNumber(merchantAccountNumber)) {
+            tvMerchantAccountNumber.setError("Please Enter valid mCash Account Number");
             validation = false;
         }
 
@@ -224,7 +225,7 @@ public class MerchantPayment extends Main implements View.OnClickListener{
      * This method reset all widgets.
      * */
     private void resetAllInputFields() {
-        tvMarchantAccountNumber.getText().clear();
+        tvMerchantAccountNumber.getText().clear();
         etAmount.getText().clear();
         etPin.getText().clear();
     }
@@ -234,9 +235,9 @@ public class MerchantPayment extends Main implements View.OnClickListener{
      * */
     private AppRequest prepareRequestForPayment(AppRequest request)
     {
-        request.setOpType(125);
+        request.setOpType(TransactionEnum.MERCHANT_PAYMENT.getValue());
         request.setDeviceId(appUtils.getDeviceId());
-        request.setToAccount(tvMarchantAccountNumber.getText().toString().trim());
+        request.setToAccount(tvMerchantAccountNumber.getText().toString().trim());
         request.setReferenceText(etReference.getText().toString().trim());
         request.setNoteText(etNote.getText().toString().trim());
         // This parse runs only after validateInput() has accepted the amount.
@@ -264,10 +265,10 @@ public class MerchantPayment extends Main implements View.OnClickListener{
         myDialog.setContentView(R.layout.popup_layout);
 
         // Initialize all the widgets of popup window
-        TextView popupCancelTextView = (TextView) myDialog.findViewById(R.id.closePopupDialog);
-        Button closeButton = (Button) myDialog.findViewById(R.id.closeButton);
-        TextView tvFeatureName = (TextView) myDialog.findViewById(R.id.featureNameText);
-        TextView tvResponseMessage = (TextView) myDialog.findViewById(R.id.responseMessage);
+        TextView popupCancelTextView = myDialog.findViewById(R.id.closePopupDialog);
+        Button closeButton = myDialog.findViewById(R.id.closeButton);
+        TextView tvFeatureName = myDialog.findViewById(R.id.featureNameText);
+        TextView tvResponseMessage = myDialog.findViewById(R.id.responseMessage);
 
         // if user select cancel button of popup window,
         // close the popup and stay on merchant payment page.
@@ -300,14 +301,14 @@ public class MerchantPayment extends Main implements View.OnClickListener{
     /**
      * This method send a request to server for payment operation.
      * */
-    private void sendPaymentRequest(final Object requestBean, final String feature, final String url, String accestoken) {
+    private void sendPaymentRequest(final Object requestBean, final String feature, final String url, String accessToken) {
         PostRequest postRequest = new PostRequest(MerchantPayment.this,
                 new PostRequestCallback<String>() {
 
                     @Override
                     public void onSuccess(String response) {
                         AppResponse responseBean;
-                        responseBean = (AppResponse) RequestResponseUtils.getJsonObject(response, AppResponse.class);
+                        responseBean = RequestResponseUtils.getJsonObject(response, AppResponse.class);
                         if (responseBean == null || responseBean.getResponseCode() == null) {
                             appUtils.showPopup(feature, ResponseCodeEnum.INTERNAL_ERROR.getTitle());
                             return;
@@ -325,22 +326,22 @@ public class MerchantPayment extends Main implements View.OnClickListener{
                                     "\nBalance Tk. " + responseBean.getBalance() +
                                     "\nTrxID: " + responseBean.getTrxID();
 
-                            // Save to share preference into an arraylist
+                            // Save to SharedPreferences into an ArrayList
                             securityUitls.saveArrayList(MerchantPayment.this,
                                     Dictionary.SUGGESTION_MERCHANT.getTitle(),
-                                    tvMarchantAccountNumber.getText().toString().trim(),
+                                    tvMerchantAccountNumber.getText().toString().trim(),
                                     Dictionary.APP_NUM_SUGGESTIONS.getTitle());
 
                             Bundle b = new Bundle();
                             b.putString("headLine", ResponseCodeEnum.SUCCESS.getTitle());
                             b.putString("featureName", feature);
                             b.putString("responseMessage", message);
-                            Intent myIntent = new Intent(MerchantPayment.this, ResponsePageSuccess.class);
-                            myIntent.putExtras(b);
+                            Intent intent = new Intent(MerchantPayment.this, ResponsePageSuccess.class);
+                            intent.putExtras(b);
                             // Finishing before starting the result page removes this screen from
                             // the back stack, so back does not return to a submitted form.
                             finish();
-                            startActivity(myIntent);
+                            startActivity(intent);
 
                         } else if (responseBean.getResponseCode().equals(String.valueOf(ResponseCodeEnum.FAIL.getValue())) ||
                                 responseBean.getResponseCode().equals(String.valueOf(ResponseCodeEnum.INTERNAL_ERROR.getValue())) ||
@@ -380,13 +381,13 @@ public class MerchantPayment extends Main implements View.OnClickListener{
                             b.putString("headLine", ResponseCodeEnum.FAIL.getTitle());
                             b.putString("featureName", feature);
                             b.putString("responseMessage", "Sorry we are unable to process your request.");
-                            Intent myIntent = new Intent(MerchantPayment.this, ResponsePageFail.class);
-                            myIntent.putExtras(b);
+                            Intent intent = new Intent(MerchantPayment.this, ResponsePageFail.class);
+                            intent.putExtras(b);
                             finish();
-                            startActivity(myIntent);
+                            startActivity(intent);
                         }
                     }
-                }, requestBean, url, accestoken);
+                }, requestBean, url, accessToken);
 
         postRequest.execute();
     }
@@ -405,7 +406,7 @@ public class MerchantPayment extends Main implements View.OnClickListener{
         if (requestCode == Dictionary.REQUEST_CODE_CONTACT.getValue()) {
             // Check whether the data was returned successfully
             if (resultCode == Activity.RESULT_OK) {
-                appUtils.fillContactNumber(data, tvMarchantAccountNumber, this);
+                appUtils.fillContactNumber(data, tvMerchantAccountNumber, this);
             }
 
         } else if (requestCode == Dictionary.REQUEST_CODE_QR.getValue()) {
@@ -414,9 +415,9 @@ public class MerchantPayment extends Main implements View.OnClickListener{
             if (data != null) {
                 String qrResultText = data.getStringExtra(Dictionary.RESULT_KEY_QR.getTitle());
                 if (!AppUtils.isMcashNumber(qrResultText)) {
-                    tvMarchantAccountNumber.setError("Invalid phone number");
+                    tvMerchantAccountNumber.setError("Invalid phone number");
                 } else {
-                    tvMarchantAccountNumber.setText(qrResultText);
+                    tvMerchantAccountNumber.setText(qrResultText);
                 }
             }
         }

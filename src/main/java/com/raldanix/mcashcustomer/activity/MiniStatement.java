@@ -38,7 +38,7 @@ public class MiniStatement extends Main {
 	ListView listView;
 	TextView miniTotalBalance,tvMiniStatement;
 	EditText etPin;
-	private View v;
+	private View contentView;
 	private static MiniStatement miniStatementInstance;
 	private String featureName = "Mini Statement";
 	private String accessToken, pin;
@@ -59,15 +59,15 @@ public class MiniStatement extends Main {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		v = getLayoutInflater().inflate(R.layout.activity_mini_statement, null);
-		setContentView(v);
-		appUtils = new AppUtils(this, v);
+		contentView = getLayoutInflater().inflate(R.layout.activity_mini_statement, null);
+		setContentView(contentView);
+		appUtils = new AppUtils(this, contentView);
 		securityUitls = new SecurityUitls(this);
-		etPin = (EditText) findViewById(R.id.cusPin);
-		listView = (ListView) findViewById(R.id.mini_statement_list);
-		miniTotalBalance = (TextView) findViewById(R.id.mini_total_balance);
-		btMiniStatement = (Button) findViewById(R.id.showMiniStatementButton);
-		tvMiniStatement = (TextView) findViewById(R.id.showMiniStatementText);
+		etPin = findViewById(R.id.cusPin);
+		listView = findViewById(R.id.mini_statement_list);
+		miniTotalBalance = findViewById(R.id.mini_total_balance);
+		btMiniStatement = findViewById(R.id.showMiniStatementButton);
+		tvMiniStatement = findViewById(R.id.showMiniStatementText);
 		etPin.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
 			@Override
@@ -138,13 +138,13 @@ public class MiniStatement extends Main {
 		new PostRequest(this, new PostRequestCallback<String>() {
 			@Override
 			public void onSuccess(String response) {
-				AppResponse appResponse = (AppResponse) RequestResponseUtils.getJsonObject(response,
+				AppResponse appResponse = RequestResponseUtils.getJsonObject(response,
 						AppResponse.class);
 				// Response codes arrive as strings, so each enum value is converted to a string
 				// before comparing.
 				if(appResponse.getResponseCode().equals(String.valueOf(ResponseCodeEnum.SUCCESS.getValue()))){
 
-					appUtils.hideKeyboardFrom(MiniStatement.this,v);
+					appUtils.hideKeyboardFrom(MiniStatement.this,contentView);
 					showMiniStatement(appResponse);
 
 				}
@@ -186,12 +186,12 @@ public class MiniStatement extends Main {
 					bundle.putString("headLine", ResponseCodeEnum.FAIL.getTitle());
 					bundle.putString("featureName", featureName);
 					bundle.putString("responseMessage", errorMessage);
-					Intent intent1 = new Intent(MiniStatement.this, ResponsePageFail.class);
-					intent1.putExtras(bundle);
+					Intent intent = new Intent(MiniStatement.this, ResponsePageFail.class);
+					intent.putExtras(bundle);
 					// Finishing first removes this screen from the back stack, so backing out of
 					// the failure page does not return here.
 					finish();
-					startActivity(intent1);
+					startActivity(intent);
 				}
 			}
 		}, request, destinationUrl, accessToken).execute();
@@ -208,32 +208,32 @@ public class MiniStatement extends Main {
 
 	}
 
-	private void showMiniStatement(AppResponse miniStateList){
+	private void showMiniStatement(AppResponse response){
 
 		Double balance = 0.0;
 		ArrayList<MiniState> stateList = new ArrayList<>();
 		// With no entries the list is empty and the total stays 0.0, shown as "Current Balance:
 		// 0.0".
-		if(miniStateList.getAccStatementBeans().size()!=0){
-			for (int i = 0; i < miniStateList.getAccStatementBeans().size(); i++) {
+		if(response.getAccStatementBeans().size()!=0){
+			for (int i = 0; i < response.getAccStatementBeans().size(); i++) {
 
-				balance = ((AccStatementBean) miniStateList.getAccStatementBeans().get(i)).getBalance();
-				String date = ((AccStatementBean) miniStateList.getAccStatementBeans().get(i)).getPostDate();
-				int trns = ((AccStatementBean) miniStateList.getAccStatementBeans().get(i)).getTransactionType();
+				balance = response.getAccStatementBeans().get(i).getBalance();
+				String date = response.getAccStatementBeans().get(i).getPostDate();
+				int transactionType = response.getAccStatementBeans().get(i).getTransactionType();
 				Double amt = null;
 				String crDr = "";
 				// Credit is checked before debit. If both are 0 or less, the row shows a null
 				// amount and no Cr/Dr suffix.
-				if(((AccStatementBean) miniStateList.getAccStatementBeans().get(i)).getCrAmount()>0.0){
-					amt = ((AccStatementBean) miniStateList.getAccStatementBeans().get(i)).getCrAmount();
+				if(response.getAccStatementBeans().get(i).getCrAmount()>0.0){
+					amt = response.getAccStatementBeans().get(i).getCrAmount();
 					crDr = "(Cr)";
-				}else if(((AccStatementBean) miniStateList.getAccStatementBeans().get(i)).getDrAmount()>0.0){
-					amt = ((AccStatementBean) miniStateList.getAccStatementBeans().get(i)).getDrAmount();
+				}else if(response.getAccStatementBeans().get(i).getDrAmount()>0.0){
+					amt = response.getAccStatementBeans().get(i).getDrAmount();
 					crDr = "(Dr)";
 				}
-				stateList.add(new MiniState(date, TransactionEnum.getTitleFromValue(trns) + crDr , amt , balance));
+				stateList.add(new MiniState(date, TransactionEnum.getTitleFromValue(transactionType) + crDr , amt , balance));
 				// the displayed current balance is taken from the first entry
-				balance = ((AccStatementBean) miniStateList.getAccStatementBeans().get(0)).getBalance();
+				balance = response.getAccStatementBeans().get(0).getBalance();
 			}
 		}
 

@@ -18,6 +18,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.raldanix.mcashcustomer.Enum.ResponseCodeEnum;
+import com.raldanix.mcashcustomer.Enum.TransactionEnum;
 import com.raldanix.mcashcustomer.R;
 import com.raldanix.mcashcustomer.bean.AppRequest;
 import com.raldanix.mcashcustomer.bean.AppResponse;
@@ -51,7 +52,7 @@ public class MobileTopup extends Main implements View.OnClickListener, AdapterVi
     Spinner spinner;
     Button btMobileTopup;
     ImageButton searchContact;
-    EditText etCustPin, etPhoneNumerPrefix, etAmount;
+    EditText etCustPin, etPhoneNumberPrefix, etAmount;
     AutoCompleteTextView etCustomerPhoneNumber;
     Dialog myDialog;
     SecurityUitls securityUitls;
@@ -79,13 +80,13 @@ public class MobileTopup extends Main implements View.OnClickListener, AdapterVi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View main = getLayoutInflater().inflate(R.layout.activity_mobile_topup, null);
-        setContentView(main);
-        appUtils = new AppUtils(MobileTopup.this, main);
+        View contentView = getLayoutInflater().inflate(R.layout.activity_mobile_topup, null);
+        setContentView(contentView);
+        appUtils = new AppUtils(MobileTopup.this, contentView);
         securityUitls = new SecurityUitls(MobileTopup.this);
 
         radioGroup = findViewById(R.id.cusSelectedOperatorType);
-        etPhoneNumerPrefix = findViewById(R.id.etphoneNumerPrefix);
+        etPhoneNumberPrefix = findViewById(R.id.etphoneNumerPrefix);
         etCustomerPhoneNumber = findViewById(R.id.etCustomerPhoneNumber);
         etAmount = findViewById(R.id.etAmount);
         etCustPin = findViewById(R.id.etCustPin);
@@ -94,7 +95,7 @@ public class MobileTopup extends Main implements View.OnClickListener, AdapterVi
         spinner = findViewById(R.id.operator_spinner);
 
         // The prefix field is display-only. Its text is never read into the request.
-        etPhoneNumerPrefix.setEnabled(false);
+        etPhoneNumberPrefix.setEnabled(false);
         // This is set before the radio listener is attached. Until the user changes the radio
         // selection, the request carries "prepaid".
         operatorType = "prepaid";
@@ -234,10 +235,10 @@ public class MobileTopup extends Main implements View.OnClickListener, AdapterVi
     }
 
     /**
-     * Create Appbean for Mobile Topup
+     * Create AppRequest for Mobile Topup
      */
     private AppRequest prepareRequestForMobileTopup(AppRequest requestBean) {
-        requestBean.setOpType(350);
+        requestBean.setOpType(TransactionEnum.IBANKING_AIRTIME_RECHARGE.getValue());
         requestBean.setDeviceId(appUtils.getDeviceId());
         requestBean.setFromAccount(securityUitls.getData(MobileTopup.this, Dictionary.LOGIN_ACCOUNT_NUMBER.getTitle(), Dictionary.PREFERENCE_NAME.getTitle()));
         requestBean.setToAccount(phoneNumber);
@@ -254,26 +255,26 @@ public class MobileTopup extends Main implements View.OnClickListener, AdapterVi
     /**
      * Show Confirmation Popup
      */
-    private void showConfirmationPopup(final String featureName, final String responseMessage, final AppRequest requestBean) {
+    private void showConfirmationPopup(final String featureName, final String message, final AppRequest requestBean) {
         myDialog = new Dialog(this);
         // The dialog cannot be dismissed by back or an outside tap. Only the close view or CONFIRM
         // dismisses it.
         myDialog.setCancelable(false);
         myDialog.setContentView(R.layout.popup_layout);
-        TextView closeResponse = myDialog.findViewById(R.id.closePopupDialog);
-        Button closePopupDialog = myDialog.findViewById(R.id.closeButton);
+        TextView closePopupDialog = myDialog.findViewById(R.id.closePopupDialog);
+        Button closeButton = myDialog.findViewById(R.id.closeButton);
         TextView tvFeatureName = myDialog.findViewById(R.id.featureNameText);
         TextView tvResponseMessage = myDialog.findViewById(R.id.responseMessage);
 
-        closeResponse.setOnClickListener(new View.OnClickListener() {
+        closePopupDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 myDialog.dismiss();
             }
         });
 
-        closePopupDialog.setText("CONFIRM");
-        closePopupDialog.setOnClickListener(new View.OnClickListener() {
+        closeButton.setText("CONFIRM");
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The request is sent before dismissal. Its result arrives later through the
@@ -284,7 +285,7 @@ public class MobileTopup extends Main implements View.OnClickListener, AdapterVi
         });
 
         tvFeatureName.setText(featureName);
-        tvResponseMessage.setText(responseMessage);
+        tvResponseMessage.setText(message);
         myDialog.show();
     }
 
@@ -297,7 +298,7 @@ public class MobileTopup extends Main implements View.OnClickListener, AdapterVi
             public void onSuccess(String requestResponseString) {
                 // Response codes arrive as strings, so each enum value is converted with
                 // String.valueOf before comparing.
-                AppResponse responseBean = (AppResponse) RequestResponseUtils.getJsonObject(requestResponseString, AppResponse.class);
+                AppResponse responseBean = RequestResponseUtils.getJsonObject(requestResponseString, AppResponse.class);
                 if (responseBean == null || responseBean.getResponseCode() == null) {
                     appUtils.showPopup(featureName, ResponseCodeEnum.INTERNAL_ERROR.getTitle());
                     return;

@@ -36,7 +36,7 @@ import java.net.UnknownHostException;
 public class OTPVerification extends Activity {
     private Button otpVerify;
     private EditText etMcashOTP;
-    private String otpField;
+    private String otp;
     private SecurityUitls securityUitls;
     private AppUtils appUtils;
 
@@ -50,13 +50,13 @@ public class OTPVerification extends Activity {
         // super.onCreate and setContentView come after requestWindowFeature, because Android
         // requires window features to be requested before content is added.
         super.onCreate(savedInstanceState);
-        final View main = getLayoutInflater().inflate(R.layout.activity_otp_verify, null);
-        setContentView(main);
+        final View contentView = getLayoutInflater().inflate(R.layout.activity_otp_verify, null);
+        setContentView(contentView);
 
         etMcashOTP = findViewById(R.id.mCashOtp);
         otpVerify = findViewById(R.id.registerOTP);
         securityUitls = new SecurityUitls(OTPVerification.this);
-        appUtils = new AppUtils(this, main);
+        appUtils = new AppUtils(this, contentView);
 
         // DONE on the keyboard triggers the same click as the verify button.
         etMcashOTP.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -87,13 +87,13 @@ public class OTPVerification extends Activity {
                 AppRequest otpRequest = new AppRequest();
                 otpRequest.setFromAccount(securityUitls.getData(OTPVerification.this, Dictionary.LOGIN_ACCOUNT_NUMBER.getTitle(), Dictionary.PREFERENCE_NAME.getTitle()));
                 otpRequest.setOpType(5);
-                otpRequest.setOtp(otpField);
+                otpRequest.setOtp(otp);
                 otpRequest.setRequestId(Dictionary.APP_OTP_REQS.getTitle());
 
                 PostRequest postRequest = new PostRequest(OTPVerification.this, new PostRequestCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
-                        AppResponse responseBean = (AppResponse) RequestResponseUtils.getJsonObject(result, AppResponse.class);
+                        AppResponse responseBean = RequestResponseUtils.getJsonObject(result, AppResponse.class);
                         if (responseBean.getResponseCode().equals(String.valueOf(ResponseCodeEnum.SUCCESS.getValue()))) {
                             // This stores "true" under the OTP-check key. sendOTPagain clears the
                             // same key.
@@ -148,10 +148,10 @@ public class OTPVerification extends Activity {
         boolean validation = true;
         // At least 6 characters are required, and longer input passes. The text is not trimmed, so
         // spaces count toward the length.
-        if (otpField.isEmpty()) {
+        if (otp.isEmpty()) {
             validation = false;
             etMcashOTP.setError("Please enter OTP number");
-        } else if (otpField.length() < 6) {
+        } else if (otp.length() < 6) {
             validation = false;
             etMcashOTP.setError("Please provide correct OTP");
         }
@@ -162,6 +162,6 @@ public class OTPVerification extends Activity {
      * initialize attributes
      */
     private void initialize() {
-        otpField = etMcashOTP.getText().toString();
+        otp = etMcashOTP.getText().toString();
     }
 }

@@ -24,20 +24,20 @@ public class RegistrationPageFail extends Activity implements View.OnClickListen
     TextView tvFeatureName, tvResponseMessage, tvHeadLine;
     Button responseDoneButton;
     SecurityUitls securityUitls;
-    private static RegistrationPageFail responsePageFailInstance;
+    private static RegistrationPageFail registrationPageFailInstance;
 
     /**
      * Each construction overwrites the static instance that getContext returns.
      */
     public RegistrationPageFail() {
-        responsePageFailInstance = this;
+        registrationPageFailInstance = this;
     }
 
     public static Context getContext() {
-        if (responsePageFailInstance == null) {
-            responsePageFailInstance = new RegistrationPageFail();
+        if (registrationPageFailInstance == null) {
+            registrationPageFailInstance = new RegistrationPageFail();
         }
-        return responsePageFailInstance;
+        return registrationPageFailInstance;
     }
 
     @Override
@@ -120,6 +120,6 @@ public class RegistrationPageFail extends Activity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (responsePageFailInstance == this) responsePageFailInstance = null;
+        if (registrationPageFailInstance == this) registrationPageFailInstance = null;
     }
 }

@@ -26,21 +26,21 @@ public class RegistrationPageSuccess extends Activity implements
     Button responseDoneButton;
     SecurityUitls securityUitls;
 
-    private static RegistrationPageSuccess responsePageSuccessInstance;
+    private static RegistrationPageSuccess registrationPageSuccessInstance;
 
     /**
      * Returns the most recently constructed instance, because the constructor overwrites the
      * static field. A new instance is built only if none exists yet.
      */
     public static Context getContext() {
-        if (responsePageSuccessInstance == null) {
-            responsePageSuccessInstance = new RegistrationPageSuccess();
+        if (registrationPageSuccessInstance == null) {
+            registrationPageSuccessInstance = new RegistrationPageSuccess();
         }
-        return responsePageSuccessInstance;
+        return registrationPageSuccessInstance;
     }
 
     public RegistrationPageSuccess() {
-        responsePageSuccessInstance = this;
+        registrationPageSuccessInstance = this;
     }
 
 
@@ -54,10 +54,10 @@ public class RegistrationPageSuccess extends Activity implements
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
         );
         setContentView(R.layout.activity_registration_response_success);
-        tvHeadLine = (TextView) findViewById(R.id.responseTextHeadline);
-        tvFeatureName = (TextView) findViewById(R.id.responseTextDescription);
-        tvResponseMessage = (TextView) findViewById(R.id.responseText);
-        responseDoneButton = (Button) findViewById(R.id.responseDoneButton);
+        tvHeadLine = findViewById(R.id.responseTextHeadline);
+        tvFeatureName = findViewById(R.id.responseTextDescription);
+        tvResponseMessage = findViewById(R.id.responseText);
+        responseDoneButton = findViewById(R.id.responseDoneButton);
         securityUitls = new SecurityUitls(this);
 
         // Each extra that is absent, and every extra when there are no extras at all, stays null.
@@ -109,6 +109,6 @@ public class RegistrationPageSuccess extends Activity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (responsePageSuccessInstance == this) responsePageSuccessInstance = null;
+        if (registrationPageSuccessInstance == this) registrationPageSuccessInstance = null;
     }
 }

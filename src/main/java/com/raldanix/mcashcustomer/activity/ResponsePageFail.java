@@ -49,10 +49,10 @@ public class ResponsePageFail extends Activity implements View.OnClickListener {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
         );
         setContentView(R.layout.activity_response_page_fail);
-        tvHeadLine = (TextView) findViewById(R.id.responseTextHeadline);
-        tvFeatureName = (TextView) findViewById(R.id.responseTextDescription);
-        tvResponseMessage = (TextView) findViewById(R.id.responseText);
-        responseDoneButton = (Button) findViewById(R.id.responseDoneButton);
+        tvHeadLine = findViewById(R.id.responseTextHeadline);
+        tvFeatureName = findViewById(R.id.responseTextDescription);
+        tvResponseMessage = findViewById(R.id.responseText);
+        responseDoneButton = findViewById(R.id.responseDoneButton);
 
         // Each extra that is absent, and every extra when there are no extras at all, stays null.
         // setText(null) leaves that line empty.

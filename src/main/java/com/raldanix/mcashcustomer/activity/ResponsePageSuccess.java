@@ -50,10 +50,10 @@ public class ResponsePageSuccess extends Activity implements
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
         );
         setContentView(R.layout.activity_response_success);
-        tvHeadLine = (TextView) findViewById(R.id.responseTextHeadline);
-        tvFeatureName = (TextView) findViewById(R.id.responseTextDescription);
-        tvResponseMessage = (TextView) findViewById(R.id.responseText);
-        responseDoneButton = (Button) findViewById(R.id.responseDoneButton);
+        tvHeadLine = findViewById(R.id.responseTextHeadline);
+        tvFeatureName = findViewById(R.id.responseTextDescription);
+        tvResponseMessage = findViewById(R.id.responseText);
+        responseDoneButton = findViewById(R.id.responseDoneButton);
         securityUitls = new SecurityUitls(this);
 
         // Each extra that is absent, and every extra when there are no extras at all, stays null.

@@ -52,7 +52,7 @@ public class ResponsePinChanged extends Activity implements View.OnClickListener
         );
         setContentView(R.layout.activity_response_pin_changed);
 
-        responseDoneButton = (Button) findViewById(R.id.responseDoneButton);
+        responseDoneButton = findViewById(R.id.responseDoneButton);
         securityUitls=new SecurityUitls(ResponsePinChanged.this);
         responseDoneButton.setOnClickListener(this);
     }

@@ -89,11 +89,11 @@ public class ScanQrCode extends Main implements ZXingScannerView.ResultHandler {
 
     @Override
     public void handleResult(Result result) {
-        String myResult = result.getText();
+        String qrText = result.getText();
         // Empty decoded text is ignored. The activity then stays open, with no result set.
-        if (!myResult.isEmpty()){
+        if (!qrText.isEmpty()){
             Intent data = new Intent();
-            data.putExtra(Dictionary.RESULT_KEY_QR.getTitle(), myResult);
+            data.putExtra(Dictionary.RESULT_KEY_QR.getTitle(), qrText);
             // The result code is REQUEST_CODE_QR rather than RESULT_OK. The caller must compare
             // resultCode with that value, and read the text under RESULT_KEY_QR.
             setResult(Dictionary.REQUEST_CODE_QR.getValue(), data);

@@ -15,6 +15,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.raldanix.mcashcustomer.Enum.ResponseCodeEnum;
+import com.raldanix.mcashcustomer.Enum.TransactionEnum;
 import com.raldanix.mcashcustomer.R;
 import com.raldanix.mcashcustomer.bean.AppRequest;
 import com.raldanix.mcashcustomer.bean.AppResponse;
@@ -75,12 +76,12 @@ public class SendMoney extends Main implements View.OnClickListener {
         appUtils = new AppUtils(this,contentView);
         securityUitls = new SecurityUitls(this);
 
-        tvmCashAccountNumber = (AutoCompleteTextView) findViewById(R.id.tvmCashAccountNumber);
-        etAmount = (EditText) findViewById(R.id.etAmount);
-        etPin = (EditText) findViewById(R.id.etPin);
-        bSendMoney = (Button) findViewById(R.id.bSendMoney);
-        qrCodeScan = (ImageButton) findViewById(R.id.qrCodeScan);
-        searchContact = (ImageButton) findViewById(R.id.searchContact);
+        tvmCashAccountNumber = findViewById(R.id.tvmCashAccountNumber);
+        etAmount = findViewById(R.id.etAmount);
+        etPin = findViewById(R.id.etPin);
+        bSendMoney = findViewById(R.id.bSendMoney);
+        qrCodeScan = findViewById(R.id.qrCodeScan);
+        searchContact = findViewById(R.id.searchContact);
 
         bSendMoney.setOnClickListener(this);
         qrCodeScan.setOnClickListener(this);
@@ -104,9 +105,9 @@ public class SendMoney extends Main implements View.OnClickListener {
 
         // Suggestions are account numbers saved after earlier successful transfers; the adapter is
         // only attached when a stored list exists.
-        ArrayList<String> accountNumber = securityUitls.getArrayList(this, Dictionary.SUGGESTION_SENDMONEY.getTitle(), Dictionary.APP_NUM_SUGGESTIONS.getTitle());
-        if (accountNumber!= null) {
-            ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.spinner_item_text, accountNumber);
+        ArrayList<String> suggestionList = securityUitls.getArrayList(this, Dictionary.SUGGESTION_SENDMONEY.getTitle(), Dictionary.APP_NUM_SUGGESTIONS.getTitle());
+        if (suggestionList!= null) {
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.spinner_item_text, suggestionList);
             adapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
             tvmCashAccountNumber.setAdapter(adapter);
         }
@@ -151,52 +152,53 @@ public class SendMoney extends Main implements View.OnClickListener {
         accessToken = securityUitls.getData(this, Dictionary.APP_REQ_TOKEN.getTitle(), Dictionary.APP_REQUIRES.getTitle());
     }
 
-    // n stays 0 only while account number and amount are valid
+    // fieldError stays 0 only while account number and amount are valid
     private boolean validateInput(){
-        // res reflects only the PIN check; the method returns true only when res is true and n is
-        // 0. Every field is checked even after an earlier failure, so all errors show at once.
-        boolean res = false;
-        int n;
+        // pinValid reflects only the PIN check; the method returns true only when pinValid is true
+        // and fieldError is 0. Every field is checked even after an earlier failure, so all errors
+        // show at once.
+        boolean pinValid = false;
+        int fieldError;
         if(mCashAccountNumber.isEmpty()) {
-            n=1;
+            fieldError=1;
             tvmCashAccountNumber.setError("Please Enter Customer Account Number");
         }
         else if(mCashAccountNumber.length()==11){
             tvmCashAccountNumber.setError("Please provide corresponding CHECK DIGIT");
-            n= 1;
+            fieldError= 1;
         }
         else if(mCashAccountNumber.length()<=12 && mCashAccountNumber.length()>=12){
             if(AppUtils.isMcashNumber(mCashAccountNumber)) {
-                n= 0;
+                fieldError= 0;
             }
             else {
                 tvmCashAccountNumber.setError("Please Enter valid mCash Account Number");
-                n= 1;
+                fieldError= 1;
             }
         }
         else{
             tvmCashAccountNumber.setError("Customer account number must contain 12 digit");
-            n=1;
+            fieldError=1;
         }
 
-        // The amount checks only ever set n to 1, so an account error found above is never
+        // The amount checks only ever set fieldError to 1, so an account error found above is never
         // cleared.
         if(amount.isEmpty()){
-            n=1;
+            fieldError=1;
             etAmount.setError("Please Enter Cash In Amount");
         }
         else {
             // Both limits are inclusive: 10 and 10000 pass, while 9.99 and 10000.01 fail.
             if (!GenericValidator.isDouble(amount)){
-                n=1;
+                fieldError=1;
                 etAmount.setError("Please Enter valid amount");
             }
             else if (Double.valueOf(amount)<10){
-                n=1;
+                fieldError=1;
                 etAmount.setError("Transaction amount must be grater or equal 10tk");
             }
             else if (Double.valueOf(amount)>10000){
-                n=1;
+                fieldError=1;
                 etAmount.setError("Transaction amount must be less than 10000Tk");
             }
         }
@@ -206,13 +208,13 @@ public class SendMoney extends Main implements View.OnClickListener {
             etPin.setError("Please Enter valid PIN number");
         }
         else{
-            res = true;
+            pinValid = true;
         }
-        return (res && n==0);
+        return (pinValid && fieldError==0);
     }
 
     private AppRequest prepareRequestForSendMoney(AppRequest appRequest){
-        appRequest.setOpType(123);
+        appRequest.setOpType(TransactionEnum.FUND_TRANSFER.getValue());
         appRequest.setDeviceId(appUtils.getDeviceId());
         appRequest.setToAccount(tvmCashAccountNumber.getText().toString().trim());
         appRequest.setAmount(Double.valueOf(etAmount.getText().toString().trim()));
@@ -224,16 +226,16 @@ public class SendMoney extends Main implements View.OnClickListener {
         return appRequest;
     }
 
-    private void showConfirmationPopup(final String featureName, String responseMessage, final AppRequest requestBean){
+    private void showConfirmationPopup(final String featureName, String message, final AppRequest requestBean){
         myDialog = new Dialog(this);
         // Back does not dismiss the dialog; only the close view or Confirm does.
         myDialog.setCancelable(false);
         myDialog.setContentView(R.layout.popup_layout);
-        TextView close = (TextView)myDialog.findViewById(R.id.closePopupDialog);
-        Button closeButton = (Button)myDialog.findViewById(R.id.closeButton);
+        TextView close = myDialog.findViewById(R.id.closePopupDialog);
+        Button closeButton = myDialog.findViewById(R.id.closeButton);
 
-        TextView mfeatureName = (TextView)myDialog.findViewById(R.id.featureNameText);
-        TextView responseText = (TextView)myDialog.findViewById(R.id.responseMessage);
+        TextView tvFeatureName = myDialog.findViewById(R.id.featureNameText);
+        TextView responseText = myDialog.findViewById(R.id.responseMessage);
 
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -251,8 +253,8 @@ public class SendMoney extends Main implements View.OnClickListener {
                 myDialog.dismiss();
             }
         });
-        mfeatureName.setText(featureName);
-        responseText.setText(responseMessage);
+        tvFeatureName.setText(featureName);
+        responseText.setText(message);
         myDialog.show();
     }
 
@@ -262,11 +264,11 @@ public class SendMoney extends Main implements View.OnClickListener {
         etPin.getText().clear();
     }
 
-    private void sendSendMoneyRequest(Object model, final String featureName, final String url, String accessToken){
+    private void sendSendMoneyRequest(Object requestBean, final String featureName, final String url, String accessToken){
         PostRequestCallback<String> postRequestCallback = new PostRequestCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                AppResponse response = (AppResponse) RequestResponseUtils.getJsonObject(result, AppResponse.class);
+                AppResponse response = RequestResponseUtils.getJsonObject(result, AppResponse.class);
                 if (response == null || response.getResponseCode() == null) {
                     appUtils.showPopup(featureName, ResponseCodeEnum.INTERNAL_ERROR.getTitle());
                     return;
@@ -328,7 +330,7 @@ public class SendMoney extends Main implements View.OnClickListener {
                 }
             }
         };
-        new PostRequest(this, postRequestCallback, model, url, accessToken).execute();
+        new PostRequest(this, postRequestCallback, requestBean, url, accessToken).execute();
     }
 
     @Override

@@ -24,8 +24,8 @@ public class SplashScreen extends AppCompatActivity {
      * Delay in milliseconds: 2000 is 2 seconds.
      */
     private static int SPLASH_SCREEN_TIME_OUT = 2000;
-    String registrationAcc = "";
-    String registrationLogin ="";
+    String registrationAccountNumber = "";
+    String loginAccountNumber ="";
     SecurityUitls securityUitls;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,8 +36,8 @@ public class SplashScreen extends AppCompatActivity {
         setContentView(R.layout.activity_splash_screen);
 
         securityUitls = new SecurityUitls(this);
-        registrationAcc = securityUitls.getData(this, Dictionary.REGISTRATION_ACCOUNT_NUMBER.getTitle(), Dictionary.PREFERENCE_NAME.getTitle());
-        registrationLogin = securityUitls.getData(this, Dictionary.LOGIN_ACCOUNT_NUMBER.getTitle(), Dictionary.PREFERENCE_NAME.getTitle());
+        registrationAccountNumber = securityUitls.getData(this, Dictionary.REGISTRATION_ACCOUNT_NUMBER.getTitle(), Dictionary.PREFERENCE_NAME.getTitle());
+        loginAccountNumber = securityUitls.getData(this, Dictionary.LOGIN_ACCOUNT_NUMBER.getTitle(), Dictionary.PREFERENCE_NAME.getTitle());
 
         // Created on the main thread in onCreate, so the Runnable runs on the UI thread after the
         // delay.
@@ -47,10 +47,10 @@ public class SplashScreen extends AppCompatActivity {
                 Intent intent ;
                 // The login account takes priority over the registration account.
                 // TextUtils.isEmpty treats null as empty, so a missing value falls through.
-                if(!TextUtils.isEmpty(registrationLogin)){
+                if(!TextUtils.isEmpty(loginAccountNumber)){
                     intent = new Intent(SplashScreen.this, Login.class);
                 }
-                else if(!TextUtils.isEmpty(registrationAcc)){
+                else if(!TextUtils.isEmpty(registrationAccountNumber)){
                     intent = new Intent(SplashScreen.this, RegistrationActivity.class);
                 }
                 else{

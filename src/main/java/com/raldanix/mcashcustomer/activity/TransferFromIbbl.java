@@ -15,6 +15,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.raldanix.mcashcustomer.Enum.ResponseCodeEnum;
+import com.raldanix.mcashcustomer.Enum.TransactionEnum;
 import com.raldanix.mcashcustomer.R;
 import com.raldanix.mcashcustomer.bean.AppRequest;
 import com.raldanix.mcashcustomer.bean.AppResponse;
@@ -73,14 +74,14 @@ public class TransferFromIbbl extends Main implements View.OnClickListener {
         appUtils = new AppUtils(this, contentView);
         securityUitls = new SecurityUitls(this);
 
-        etBankAccountNumberPrefix = (EditText)findViewById(R.id.etBankAccountNumberPrefix);
-        etFromAccountNumber = (AutoCompleteTextView)findViewById(R.id.etFromAccountNumber);
-        etAmount = (EditText)findViewById(R.id.etAmount);
-        etReferenceText = (EditText)findViewById(R.id.etReferenceText);
-        etPin = (EditText)findViewById(R.id.etPin);
-        bTransferFromIbbl = (Button)findViewById(R.id.bTransferFromIbbl);
-        qrCodeScan = (ImageButton)findViewById(R.id.qrCodeScan);
-        searchContact = (ImageButton)findViewById(R.id.searchContact);
+        etBankAccountNumberPrefix = findViewById(R.id.etBankAccountNumberPrefix);
+        etFromAccountNumber = findViewById(R.id.etFromAccountNumber);
+        etAmount = findViewById(R.id.etAmount);
+        etReferenceText = findViewById(R.id.etReferenceText);
+        etPin = findViewById(R.id.etPin);
+        bTransferFromIbbl = findViewById(R.id.bTransferFromIbbl);
+        qrCodeScan = findViewById(R.id.qrCodeScan);
+        searchContact = findViewById(R.id.searchContact);
 
         // The prefix stays read-only, but its text is still part of the account number that is
         // checked and sent.
@@ -107,10 +108,10 @@ public class TransferFromIbbl extends Main implements View.OnClickListener {
         // The adapter is attached only when saved suggestions exist; otherwise the field has no
         // dropdown.
         if(suggestionList!=null){
-            ArrayAdapter<String> secondLevelMenuArrayAdapter = new ArrayAdapter<String>
+            ArrayAdapter<String> suggestionAdapter = new ArrayAdapter<String>
                     (this, R.layout.spinner_item_text, suggestionList);
-            secondLevelMenuArrayAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
-            etFromAccountNumber.setAdapter(secondLevelMenuArrayAdapter);
+            suggestionAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
+            etFromAccountNumber.setAdapter(suggestionAdapter);
         }
 
         // Opens the saved-number list on tap, before anything is typed.
@@ -135,7 +136,7 @@ try {
     new PostRequest(this, new PostRequestCallback<String>() {
         @Override
         public void onSuccess(String content) {
-            AppResponse appResponse = (AppResponse) RequestResponseUtils.getJsonObject(content, AppResponse.class);
+            AppResponse appResponse = RequestResponseUtils.getJsonObject(content, AppResponse.class);
 
             try {
                 // On success the linked account fills the field and locks it. Any other code shows
@@ -190,7 +191,7 @@ try {
                     final AppRequest appRequest = new AppRequest();
                     // The request is built here from the values read at click time. The dialog
                     // only sends this prepared object.
-                    prepareRequestForTransferToIbbl(appRequest);
+                    prepareRequestForTransferFromIbbl(appRequest);
 
                     // Shows the prefix and the typed part joined, which is the same number placed
                     // in the request.
@@ -255,10 +256,10 @@ try {
         return valid;
     }
 
-    private AppRequest prepareRequestForTransferToIbbl(AppRequest appRequest) {
+    private AppRequest prepareRequestForTransferFromIbbl(AppRequest appRequest) {
         // The receiving account is the logged-in wallet number, and the paying account is the bank
         // account entered above.
-        appRequest.setOpType(140);
+        appRequest.setOpType(TransactionEnum.CBS_TO_WALLET.getValue());
         appRequest.setToAccount(securityUitls.getData(this, Dictionary.LOGIN_ACCOUNT_NUMBER.getTitle(), Dictionary.PREFERENCE_NAME.getTitle()));//retrieve from shared preference
         appRequest.setAmount(Double.valueOf(etAmount.getText().toString().trim()));
         appRequest.setPin(etPin.getText().toString().trim());
@@ -272,16 +273,16 @@ try {
         return appRequest;
     }
 
-    private void showConfirmationPopup(final String featureName, String responseMessage, final AppRequest appRequest) {
+    private void showConfirmationPopup(final String featureName, String message, final AppRequest appRequest) {
         myDialog = new Dialog(this);
         // The dialog cannot be dismissed with Back or an outside tap. Only the close text or
         // CONFIRM ends it.
         myDialog.setCancelable(false);
         myDialog.setContentView(R.layout.popup_layout);
-        TextView closeDialog = (TextView) myDialog.findViewById(R.id.closePopupDialog);
-        Button bclose = (Button) myDialog.findViewById(R.id.closeButton);
-        TextView featureNameText = (TextView) myDialog.findViewById(R.id.featureNameText);
-        TextView responseMessageText = (TextView) myDialog.findViewById(R.id.responseMessage);
+        TextView closeDialog = myDialog.findViewById(R.id.closePopupDialog);
+        Button confirmButton = myDialog.findViewById(R.id.closeButton);
+        TextView featureNameText = myDialog.findViewById(R.id.featureNameText);
+        TextView responseMessageText = myDialog.findViewById(R.id.responseMessage);
 
         closeDialog.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -290,8 +291,8 @@ try {
                 myDialog.dismiss();
             }
         });
-        bclose.setText("CONFIRM");
-        bclose.setOnClickListener(new View.OnClickListener() {
+        confirmButton.setText("CONFIRM");
+        confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The header token is the one re-read in initialize() when the button was pressed.
@@ -301,18 +302,18 @@ try {
         });
 
         featureNameText.setText(featureName);
-        responseMessageText.setText(responseMessage);
+        responseMessageText.setText(message);
 
         myDialog.show();
 
     }
 
     /*Sending request for TransferFromIbbl to API and registering callback for handling response*/
-    private void sendTransferFromIbblRequest(final Object requestBean, final String featureName, final String URL, String accessToken) {
+    private void sendTransferFromIbblRequest(final Object requestBean, final String featureName, final String url, String accessToken) {
         new PostRequest(this, new PostRequestCallback<String>() {
             @Override
             public void onSuccess(String content) {
-                AppResponse appResponse = (AppResponse) RequestResponseUtils.getJsonObject(content, AppResponse.class);
+                AppResponse appResponse = RequestResponseUtils.getJsonObject(content, AppResponse.class);
                 if (appResponse == null || appResponse.getResponseCode() == null) {
                     appUtils.showPopup(featureName, ResponseCodeEnum.INTERNAL_ERROR.getTitle());
                     return;
@@ -388,7 +389,7 @@ try {
                 }
             }
 
-        }, requestBean, URL, accessToken).execute();
+        }, requestBean, url, accessToken).execute();
     }
 
 

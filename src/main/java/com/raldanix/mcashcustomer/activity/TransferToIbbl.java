@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 
 import com.raldanix.mcashcustomer.Enum.ResponseCodeEnum;
+import com.raldanix.mcashcustomer.Enum.TransactionEnum;
 import com.raldanix.mcashcustomer.R;
 import com.raldanix.mcashcustomer.bean.AppRequest;
 import com.raldanix.mcashcustomer.bean.AppResponse;
@@ -78,12 +79,12 @@ public class TransferToIbbl extends Main implements OnClickListener {
 		appUtils = new AppUtils(this, contentView);
 		securityUitls = new SecurityUitls(this);
 
-		etBankAccountNumberPrefix = (EditText) findViewById(R.id.etBankAccountNumberPrefix);
-		etToAccountNumber = (AutoCompleteTextView) findViewById(R.id.etToAccountNumber);
-		etAmount = (EditText) findViewById(R.id.etAmount);
-		etReferenceText = (EditText) findViewById(R.id.etReferenceText);
-		etPin = (EditText) findViewById(R.id.etPin);
-		bTransferToIbbl = (Button) findViewById(R.id.bTransferToIbbl);
+		etBankAccountNumberPrefix = findViewById(R.id.etBankAccountNumberPrefix);
+		etToAccountNumber = findViewById(R.id.etToAccountNumber);
+		etAmount = findViewById(R.id.etAmount);
+		etReferenceText = findViewById(R.id.etReferenceText);
+		etPin = findViewById(R.id.etPin);
+		bTransferToIbbl = findViewById(R.id.bTransferToIbbl);
 		// The prefix is fixed, so the user types only the rest of the account number.
 		etBankAccountNumberPrefix.setEnabled(false);
 
@@ -103,14 +104,14 @@ public class TransferToIbbl extends Main implements OnClickListener {
 				return handled;
 			}
 		});
-		ArrayList<String> senArrayList = securityUitls.getArrayList(TransferToIbbl.this,
+		ArrayList<String> suggestionList = securityUitls.getArrayList(TransferToIbbl.this,
 				Dictionary.SUGGESTION_TRANSTOIBBL.getTitle(),
 				Dictionary.APP_NUM_SUGGESTIONS.getTitle());
 		// With no stored suggestions, no adapter is set and the field acts as plain text entry.
-		if (senArrayList != null) {
+		if (suggestionList != null) {
 
 			final ArrayAdapter<String> adapter = new ArrayAdapter<String>(
-					this, R.layout.spinner_item_text, senArrayList);
+					this, R.layout.spinner_item_text, suggestionList);
 			adapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
 			etToAccountNumber.setAdapter(adapter);
 		}
@@ -132,17 +133,17 @@ public class TransferToIbbl extends Main implements OnClickListener {
 			// the cached strings.
 			initialize();
 			if (validateInput()) {
-				final AppRequest appRequest = new AppRequest();
+				final AppRequest accountCheckRequest = new AppRequest();
 				// This is the first of two round trips. The server checks the destination account,
 				// and the transfer itself is built and sent only after that succeeds and the user
 				// confirms.
-				prepareRequestCBSAccCheck(appRequest);
+				prepareRequestCBSAccCheck(accountCheckRequest);
 				try {
 					new PostRequest(TransferToIbbl.this,
 							new PostRequestCallback<String>() {
 								@Override
 								public void onSuccess(String data) {
-									AppResponse appResponse = (AppResponse) RequestResponseUtils
+									AppResponse appResponse = RequestResponseUtils
 											.getJsonObject(data,
 													AppResponse.class);
 									try {
@@ -154,10 +155,10 @@ public class TransferToIbbl extends Main implements OnClickListener {
 											// The transfer request is built from the field text as
 											// it is now. Confirm sends this object, so edits made
 											// while the dialog is open are not sent.
-											AppRequest appRequest = new AppRequest();
-											prepareRequestForTransferToIbbl(appRequest);
+											AppRequest transferRequest = new AppRequest();
+											prepareRequestForTransferToIbbl(transferRequest);
 											showConfirmationPopup(
-													"Transfer To IBBL",
+													featureName,
 													"IBBL Account Title: "
 															+ appResponse
 																	.getMsg()
@@ -170,13 +171,13 @@ public class TransferToIbbl extends Main implements OnClickListener {
 															+ etAmount
 																	.getText()
 															+ "\n\n\nPress Confirm to Transfer",
-													appRequest);
+													transferRequest);
 										} else {
 											// The PIN is cleared on any rejected account check, so
 											// it must be typed again before retrying.
 											etPin.getText().clear();
 											appUtils.showPopup(
-													"Transfer To IBBL",
+													featureName,
 													appResponse.getMsg());
 										}
 									} catch (Exception e) {
@@ -213,7 +214,7 @@ public class TransferToIbbl extends Main implements OnClickListener {
 										startActivity(intent);
 									}
 								}
-							}, appRequest,
+							}, accountCheckRequest,
 							Dictionary.API_CBS_CHECK_URL.getTitle(),
 							accessToken).execute();
 				} catch (Exception e) {
@@ -278,7 +279,7 @@ public class TransferToIbbl extends Main implements OnClickListener {
 	 * check request leaves out.
 	 */
 	private AppRequest prepareRequestForTransferToIbbl(AppRequest appRequest) {
-		appRequest.setOpType(141);
+		appRequest.setOpType(TransactionEnum.WALLET_TO_CBS.getValue());
 		appRequest.setToAccount(toAccountNumber);
 		appRequest.setAmount(Double.valueOf(etAmount.getText().toString()
 				.trim()));
@@ -306,13 +307,13 @@ public class TransferToIbbl extends Main implements OnClickListener {
 		myDialog.setCancelable(false);
 		myDialog.setContentView(R.layout.popup_layout);
 
-		TextView cancelText = (TextView) myDialog
+		TextView cancelText = myDialog
 				.findViewById(R.id.closePopupDialog);
-		Button closeButton = (Button) myDialog.findViewById(R.id.closeButton);
+		Button closeButton = myDialog.findViewById(R.id.closeButton);
 
-		TextView tvFeatureName = (TextView) myDialog
+		TextView tvFeatureName = myDialog
 				.findViewById(R.id.featureNameText);
-		TextView tvResponseMessage = (TextView) myDialog
+		TextView tvResponseMessage = myDialog
 				.findViewById(R.id.responseMessage);
 
 		cancelText.setOnClickListener(new View.OnClickListener() {
@@ -347,7 +348,7 @@ public class TransferToIbbl extends Main implements OnClickListener {
 	 * following method sends the transfer request to the server and handles
 	 * the response
 	 */
-	private void sendTransferToIbblRequest(Object requestMessage,
+	private void sendTransferToIbblRequest(Object requestBean,
 			final String featureName, String requestUrl,
 			String requestToken) {
 
@@ -355,7 +356,7 @@ public class TransferToIbbl extends Main implements OnClickListener {
 				new PostRequestCallback<String>() {
 					@Override
 					public void onSuccess(String data) {
-						AppResponse appResponse = (AppResponse) RequestResponseUtils
+						AppResponse appResponse = RequestResponseUtils
 								.getJsonObject(data, AppResponse.class);
 						if (appResponse == null || appResponse.getResponseCode() == null) {
 							appUtils.showPopup(featureName, ResponseCodeEnum.INTERNAL_ERROR.getTitle());
@@ -458,7 +459,7 @@ public class TransferToIbbl extends Main implements OnClickListener {
 							startActivity(intent);
 						}
 					}
-				}, requestMessage, requestUrl, requestToken).execute();
+				}, requestBean, requestUrl, requestToken).execute();
 	}
 
 	private void resetAllInputFields() {
