@@ -132,7 +132,7 @@ public class CashOut extends Main implements OnClickListener {
                 }
                 break;
             case R.id.qrCodeScan:
-                checkCameraPermission(appUtils);
+                openQrScanner(appUtils);
                 break;
             case R.id.searchContact:
                 checkContactPermission(appUtils);

@@ -160,7 +160,7 @@ public class FeesPayment extends Main implements View.OnClickListener {
                 checkContactPermission(appUtils);
                 break;
             case R.id.qrCodeScan:
-                checkCameraPermission(appUtils);
+                openQrScanner(appUtils);
                 break;
         }
     }

@@ -134,7 +134,7 @@ public class MerchantPayment extends Main implements View.OnClickListener{
 
         switch (v.getId()) {
             case R.id.qrCodeScan:
-                checkCameraPermission(appUtils);
+                openQrScanner(appUtils);
                 break;
 
             case R.id.searchContact:

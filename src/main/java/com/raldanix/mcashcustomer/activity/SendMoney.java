@@ -137,7 +137,7 @@ public class SendMoney extends Main implements View.OnClickListener {
                 }
                 break;
             case R.id.qrCodeScan:
-                checkCameraPermission(appUtils);
+                openQrScanner(appUtils);
                 break;
             case R.id.searchContact:
                 checkContactPermission(appUtils);

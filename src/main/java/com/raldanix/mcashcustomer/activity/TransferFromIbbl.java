@@ -201,7 +201,7 @@ try {
                 }
                 break;
             case R.id.qrCodeScan:
-                checkCameraPermission(appUtils);
+                openQrScanner(appUtils);
                 break;
             case R.id.searchContact:
                 checkContactPermission(appUtils);

@@ -120,10 +120,10 @@ public class Home extends Main implements View.OnClickListener {
         initialize();
 
         // check App Update for Force Update
-        final AppRequest obj = new AppRequest();
-        prepareRequestForUpdateCheck(obj);
+        final AppRequest updateCheckRequest = new AppRequest();
+        prepareRequestForUpdateCheck(updateCheckRequest);
         try {
-            obj.setAppVersion(appUtils.appVersion());
+            updateCheckRequest.setAppVersion(appUtils.appVersion());
             new PostRequest(Home.this, new PostRequestCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
@@ -192,7 +192,7 @@ public class Home extends Main implements View.OnClickListener {
                         startActivity(intent);
                     }
                 }
-            }, obj, Dictionary.API_UPDATE_CHECK_URL.getTitle(), accessToken).execute();
+            }, updateCheckRequest, Dictionary.API_UPDATE_CHECK_URL.getTitle(), accessToken).execute();
 
         } catch (Exception ex) {
 
@@ -220,7 +220,7 @@ public class Home extends Main implements View.OnClickListener {
         // Switching on view ids needs the R ids to be compile-time constants.
         switch (v.getId()){
             case R.id.show_balance:
-                showPinConfirmationPopup();
+                requestBalance();
                 break;
             case R.id.llSendMoney:
                 setCheckClass("accessedClass");
@@ -283,7 +283,7 @@ public class Home extends Main implements View.OnClickListener {
     /**
      * Sends the balance request straight away; no PIN is asked for on this path.
      */
-    private void showPinConfirmationPopup() {
+    private void requestBalance() {
         appRequest = new AppRequest();
         prepareRequestForCheckBalance(appRequest);
         checkBalance(appRequest, featureName,
@@ -293,12 +293,12 @@ public class Home extends Main implements View.OnClickListener {
     /**
      * True only for a string of exactly 4 characters; a null argument throws.
      */
-    private boolean validatePinConfirmationPopur(String accountNumber) {
-        return !accountNumber.isEmpty() && accountNumber.length() <= 4 && accountNumber.length() >= 4;
+    private boolean validatePin(String pin) {
+        return !pin.isEmpty() && pin.length() <= 4 && pin.length() >= 4;
     }
 
     // check out customer or merchant balance
-    private void checkBalance(Object object, final String feature, String apiUri, String Token) {
+    private void checkBalance(Object object, final String feature, String apiUri, String accessToken) {
 
         new PostRequest(this, new PostRequestCallback<String>() {
             @Override
@@ -357,7 +357,7 @@ public class Home extends Main implements View.OnClickListener {
                     appUtils.showPopupLogout(Home.this, featureName, e.getMessage(), Home.this);
                 }
             }
-        }, object, apiUri, Token).execute();
+        }, object, apiUri, accessToken).execute();
     }
 
     // Prepare App request

@@ -61,7 +61,7 @@ public class Login extends AppCompatActivity {
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         super.onCreate(savedInstanceState);
         // The layout is inflated before the branch because AppUtils takes this view even when
-        // setup() runs and it is never shown.
+        // openSetup() runs and it is never shown.
         View login = this.getLayoutInflater().inflate(R.layout.activity_login, null);
         securityUitls = new SecurityUitls(this);
         appUtils = new AppUtils(this, login);
@@ -81,14 +81,14 @@ public class Login extends AppCompatActivity {
         // Show the login form only once the device has been set up; otherwise go to setup
         if (isAccessedBool || installIdBool) {
             setContentView(login);
-            loginButton = (Button) findViewById(R.id.button);
-            etMcashAccount = (EditText) findViewById(R.id.mCashAccountNumber);
-            etMcashPin = (EditText) findViewById(R.id.mCashPin);
-            needHelp = (TextView) findViewById(R.id.needHelp);
-            tvSignup = (TextView) findViewById(R.id.textView4);
+            loginButton = findViewById(R.id.button);
+            etMcashAccount = findViewById(R.id.mCashAccountNumber);
+            etMcashPin = findViewById(R.id.mCashPin);
+            needHelp = findViewById(R.id.needHelp);
+            tvSignup = findViewById(R.id.textView4);
             tvSignup.setVisibility(View.GONE);
             // Any value other than "true", ignoring case, including a missing one, parses to
-            // false, so a device with neither flag stored is sent to setup().
+            // false, so a device with neither flag stored is sent to openSetup().
             requestBean = new AppRequest();
             etMcashAccount.setText(securityUitls.getData(this, Dictionary.LOGIN_ACCOUNT_NUMBER.getTitle(), Dictionary.PREFERENCE_NAME.getTitle()));
             etMcashAccount.setEnabled(false);
@@ -158,7 +158,7 @@ public class Login extends AppCompatActivity {
             });
 
         } else {
-            setup();
+            openSetup();
         }
 
 
@@ -189,10 +189,10 @@ public class Login extends AppCompatActivity {
                     appRequest.setPin(mCashPin);
                     appRequest.setWalletType(WalletEnum.M_CUSTOMER.getValue());
                     appUtils.getAllUniqueIdentity(appRequest);
-                    final GetAuthToken authToken = new GetAuthToken(this, appRequest, new PostRequestCallback<String>() {
+                    final GetAuthToken authTokenRequest = new GetAuthToken(this, appRequest, new PostRequestCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
-                            final AuthResponse authResponse = (AuthResponse) RequestResponseUtils.getJsonObjectAuth(result, AuthResponse.class);
+                            final AuthResponse authResponse = RequestResponseUtils.getJsonObjectAuth(result, AuthResponse.class);
                             // The token call returns one value: the FAIL or INTERNAL_ERROR code as
                             // text, or else the token itself, so any other string is used as the
                             // token.
@@ -213,7 +213,7 @@ public class Login extends AppCompatActivity {
                                     @Override
                                     public void onSuccess(String result) {
                                         AppResponse appResponse =
-                                                (AppResponse) RequestResponseUtils.getJsonObjectAuth(result, AppResponse.class);
+                                                RequestResponseUtils.getJsonObjectAuth(result, AppResponse.class);
                                         // Response codes arrive as strings and are compared with
                                         // the enum values turned into text.
                                         if (appResponse.getResponseCode().equals(String.valueOf(ResponseCodeEnum.FAIL.getValue()))) {
@@ -242,9 +242,9 @@ public class Login extends AppCompatActivity {
                                                 PostRequest sendOTP = new PostRequest(Login.this, new PostRequestCallback<String>() {
                                                     @Override
                                                     public void onSuccess(String result) {
-                                                        final AppResponse appResponse = (AppResponse) RequestResponseUtils.getJsonObject(result, AppResponse.class);
+                                                        final AppResponse appResponse = RequestResponseUtils.getJsonObject(result, AppResponse.class);
                                                         if (appResponse.getResponseCode().equals(String.valueOf(ResponseCodeEnum.SUCCESS.getValue()))) {
-                                                            otpActivity();
+                                                            openOtpVerification();
                                                         } else {
                                                             appUtils.showPopup("OTP", appResponse.getMsg());
                                                         }
@@ -281,10 +281,10 @@ public class Login extends AppCompatActivity {
                         @Override
                         public void onFailure(Exception e) {
                             resetPinField();
-                            String except = e.getMessage();
+                            String message = e.getMessage();
                             // The message can be null, so it is checked before matching the
                             // certificate path text.
-                            if (except != null && except.contains("Trust anchor for certification path not found")) {
+                            if (message != null && message.contains("Trust anchor for certification path not found")) {
                                 appUtils.showPopup("Connection Error", "Server cannot validate Certificate path");
                             } else if (e instanceof UnknownHostException) {
                                 appUtils.showPopup("Connection Error", "Kindly check your internet connection and try again");
@@ -293,7 +293,7 @@ public class Login extends AppCompatActivity {
                             }
                         }
                     });
-                    authToken.execute();
+                    authTokenRequest.execute();
                 }
             }
         } catch (Exception e) {
@@ -342,12 +342,12 @@ public class Login extends AppCompatActivity {
         return isValid;
     }
 
-    public void setup() {
+    public void openSetup() {
         ActivityUtil.goActivity(this, Setup.class);
         finish();
     }
 
-    public void otpActivity() {
+    public void openOtpVerification() {
         ActivityUtil.goActivity(this, OTPVerification.class);
         finish();
     }

@@ -57,7 +57,7 @@ public class Main extends AppCompatActivity
     final String TAG = getClass().getSimpleName();
 
     private FrameLayout view_stub;
-    Intent intent;
+    Intent loginIntent;
     public Toolbar toolbar;
     String checkClass;
 
@@ -80,7 +80,7 @@ public class Main extends AppCompatActivity
 
         // Must be looked up after the shell layout is set; until then the setContentView overrides
         // ignore every call.
-        view_stub = (FrameLayout) findViewById(R.id.view_stub);
+        view_stub = findViewById(R.id.view_stub);
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -108,7 +108,7 @@ public class Main extends AppCompatActivity
 
         // Shared by the logout menu item, the inactivity timer and the resume check; each starts
         // Login and then finishes this screen.
-        intent = new Intent(this, Login.class);
+        loginIntent = new Intent(this, Login.class);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class Main extends AppCompatActivity
 
         if (id == R.id.action_logout) {
 
-            startActivity(intent);
+            startActivity(loginIntent);
             finish();
         } else if (id == R.id.action_about) {
             ShowDialog.showDiag(this, "Call us for support at 55555", "About mCash");
@@ -331,14 +331,14 @@ public class Main extends AppCompatActivity
 
     /**
      * Fires DISCONNECT_TIMEOUT ms after the last reset and sends the user to Login through the
-     * intent built in onCreate.
+     * loginIntent built in onCreate.
      */
     private final Runnable disconnectCallback = new Runnable() {
         @Override
         public void run() {
 
             // Return to the login screen after inactivity
-            startActivity(intent);
+            startActivity(loginIntent);
             finish();
         }
     };
@@ -379,11 +379,11 @@ public class Main extends AppCompatActivity
         }
     }
 
-    public void checkCameraPermission(AppUtils appUtils) {
-        Intent contactPickerIntent = new Intent(
+    public void openQrScanner(AppUtils appUtils) {
+        Intent qrScanIntent = new Intent(
                 Main.this, ScanQrCode.class);
         // The scanner result arrives in onActivityResult under REQUEST_CODE_QR.
-        startActivityForResult(contactPickerIntent, Dictionary.REQUEST_CODE_QR.getValue());
+        startActivityForResult(qrScanIntent, Dictionary.REQUEST_CODE_QR.getValue());
     }
 
     @Override
@@ -431,7 +431,7 @@ public class Main extends AppCompatActivity
             // out here.
             if (((nowActivity - lastActivity) / 1000) > 600 && lastActivity != 0) {
 
-                startActivity(intent);
+                startActivity(loginIntent);
                 finish();
 
             } else {
@@ -452,8 +452,8 @@ public class Main extends AppCompatActivity
         // user every time instead of using a saved default.
         browserIntent.setDataAndType(Uri.parse(pdfUrl), "application/pdf");
 
-        Intent intentNesw = Intent.createChooser(browserIntent, "Open PDF with");
-        startActivity(intentNesw);
+        Intent chooserIntent = Intent.createChooser(browserIntent, "Open PDF with");
+        startActivity(chooserIntent);
 
 
     }

@@ -57,16 +57,17 @@ public class Setup extends Main implements ProviderInstaller.ProviderInstallList
      */
     private static boolean firstRun = true;
     /**
-     * While true, a register tap retries the security provider install and does not submit the
-     * form. It is set by a failed install and by the return from the Play services error dialog.
+     * While true, a tap on setupButton retries the security provider install and does not submit
+     * the form. It is set by a failed install and by the return from the Play services error
+     * dialog.
      */
     private boolean mRetryProviderInstall;
     final String TAG = getClass().getSimpleName();
     TextView terms;
     EditText etAccountNumber, etEmailAddress, etPin;
-    Button register;
+    Button setupButton;
 
-    Button regb;
+    Button registrationButton;
     SecurityUitls securityUitls;
 
     private String accountNumber, emailAddress, pin;
@@ -91,12 +92,12 @@ public class Setup extends Main implements ProviderInstaller.ProviderInstallList
         View setupView = getLayoutInflater().inflate(R.layout.activity_setup, null);
         super.onCreate(savedInstanceState);
         setContentView(setupView);
-        terms = (TextView) findViewById(R.id.termsCondition);
-        etAccountNumber = (EditText) findViewById(R.id.mCashAccountNumber);
-        etEmailAddress = (EditText) findViewById(R.id.mCashEmail);
-        etPin = (EditText) findViewById(R.id.mCashPin);
-        register = (Button) findViewById(R.id.registerButton);
-        regb = findViewById(R.id.regB);
+        terms = findViewById(R.id.termsCondition);
+        etAccountNumber = findViewById(R.id.mCashAccountNumber);
+        etEmailAddress = findViewById(R.id.mCashEmail);
+        etPin = findViewById(R.id.mCashPin);
+        setupButton = findViewById(R.id.registerButton);
+        registrationButton = findViewById(R.id.regB);
         //Hiding the toolbar
         toolbar.setVisibility(View.GONE);
 
@@ -108,7 +109,7 @@ public class Setup extends Main implements ProviderInstaller.ProviderInstallList
 
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    register.performClick();
+                    setupButton.performClick();
                     handled = true;
                 }
                 return handled;
@@ -119,14 +120,14 @@ public class Setup extends Main implements ProviderInstaller.ProviderInstallList
         authResponse = new AuthResponse();
         appUtils = new AppUtils(this, setupView);
         //Retrieving Account Number from Shared Preference
-        String isSetup = securityUitls.getData(this, Dictionary.SETUP_ACCOUNT_NUMBER.getTitle(), Dictionary.PREFERENCE_NAME.getTitle());
+        String storedAccountNumber = securityUitls.getData(this, Dictionary.SETUP_ACCOUNT_NUMBER.getTitle(), Dictionary.PREFERENCE_NAME.getTitle());
 
         //Prefilling and locking the account number if it is already stored in Shared Preference
-        if (!TextUtils.isEmpty(isSetup)) {
+        if (!TextUtils.isEmpty(storedAccountNumber)) {
             // A stored account number is shown and locked, and the registration button is hidden.
-            etAccountNumber.setText(isSetup);
+            etAccountNumber.setText(storedAccountNumber);
             etAccountNumber.setEnabled(false);
-            regb.setVisibility(View.GONE);
+            registrationButton.setVisibility(View.GONE);
         }
 
         // When the field loses focus, an 11-character entry is passed to
@@ -136,9 +137,9 @@ public class Setup extends Main implements ProviderInstaller.ProviderInstallList
 
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    String mAcoount = etAccountNumber.getText().toString().trim();
-                    if (!mAcoount.isEmpty() && mAcoount.length() == 11) {
-                        appUtils.convertToCheckDigitNumber(etAccountNumber, mAcoount);
+                    String enteredAccount = etAccountNumber.getText().toString().trim();
+                    if (!enteredAccount.isEmpty() && enteredAccount.length() == 11) {
+                        appUtils.convertToCheckDigitNumber(etAccountNumber, enteredAccount);
                     }
                 }
             }
@@ -189,13 +190,13 @@ public class Setup extends Main implements ProviderInstaller.ProviderInstallList
                     // shown and nothing is sent.
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                         if (!appUtils.checkPermission(Manifest.permission.READ_MEDIA_IMAGES)) {
-                            getAccess();
+                            showPermissionConsentDialog();
                             return;
                         }
                     } else { // Android versions below 13 (API 33)
                         // Check for WRITE_EXTERNAL_STORAGE permission
                         if (!appUtils.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            getAccess();
+                            showPermissionConsentDialog();
                             return;
                         }
                     }
@@ -224,7 +225,7 @@ public class Setup extends Main implements ProviderInstaller.ProviderInstallList
                         new GetAuthToken(this, appRequest, new PostRequestCallback<String>() {
                             @Override
                             public void onSuccess(String result) {
-                                AuthResponse authResponse = (AuthResponse) RequestResponseUtils.getJsonObjectAuth(result, AuthResponse.class);
+                                AuthResponse authResponse = RequestResponseUtils.getJsonObjectAuth(result, AuthResponse.class);
                                 // Response codes arrive as strings, so they are compared with the
                                 // enum value converted to a string. Any value other than FAIL or
                                 // INTERNAL_ERROR is taken as the token.
@@ -245,35 +246,35 @@ public class Setup extends Main implements ProviderInstaller.ProviderInstallList
                                     new ReqAuthLogin(Setup.this, appRequest, authToken, Dictionary.API_REGISTER_URL.getTitle(), new PostRequestCallback<String>() {
                                         @Override
                                         public void onSuccess(String result) {
-                                            AppResponse loginResponse = (AppResponse) RequestResponseUtils.getJsonObjectAuth(result, AppResponse.class);
-                                            if (loginResponse.getResponseCode().equals(String.valueOf(ResponseCodeEnum.FAIL.getValue()))) {
+                                            AppResponse setupResponse = RequestResponseUtils.getJsonObjectAuth(result, AppResponse.class);
+                                            if (setupResponse.getResponseCode().equals(String.valueOf(ResponseCodeEnum.FAIL.getValue()))) {
                                                 resetPinField();
                                                 ShowDialog.showDiag(Setup.this, "Please enter correct mCash number or pin.", "Credentials Error");
-                                            } else if (loginResponse.getResponseCode().equals(String.valueOf(ResponseCodeEnum.INTERNAL_ERROR.getValue()))) {
+                                            } else if (setupResponse.getResponseCode().equals(String.valueOf(ResponseCodeEnum.INTERNAL_ERROR.getValue()))) {
                                                 resetPinField();
                                                 ShowDialog.showDiag(Setup.this, "Connection Timed Out.", "Server Error");
-                                            } else if (loginResponse.getResponseCode().equals(String.valueOf(ResponseCodeEnum.WALLET_BLOCKED.getValue()))) {
+                                            } else if (setupResponse.getResponseCode().equals(String.valueOf(ResponseCodeEnum.WALLET_BLOCKED.getValue()))) {
                                                 resetPinField();
                                                 ShowDialog.showDiag(Setup.this, "Please contact customer support.", "Wallet Blocked");
-                                            } else if (loginResponse.getResponseCode().equals(String.valueOf(ResponseCodeEnum.WALLET_NOT_AGENT.getValue()))) {
+                                            } else if (setupResponse.getResponseCode().equals(String.valueOf(ResponseCodeEnum.WALLET_NOT_AGENT.getValue()))) {
                                                 resetPinField();
                                                 ShowDialog.showDiag(Setup.this, ResponseCodeEnum.WALLET_NOT_AGENT.getTitle(), "Wallet Blocked");
-                                            } else if (loginResponse.getResponseCode().equals(String.valueOf(ResponseCodeEnum.WALLET_NOT_CUSTOMER.getValue()))) {
+                                            } else if (setupResponse.getResponseCode().equals(String.valueOf(ResponseCodeEnum.WALLET_NOT_CUSTOMER.getValue()))) {
                                                 resetPinField();
                                                 ShowDialog.showDiag(Setup.this, ResponseCodeEnum.WALLET_NOT_CUSTOMER.getTitle(), "Wallet Blocked");
                                             } else {
                                                 // This runs only on a code matching none of the
                                                 // error cases. APP_OTP_CHECK is stored as false, so
-                                                // OTP verification is still pending when doOTP opens
-                                                // it.
+                                                // OTP verification is still pending when
+                                                // openOtpVerification opens it.
                                                 securityUitls.setData(Setup.this, getString(R.string.is_accessed), String.valueOf(true), getString(R.string.is_accessed));
                                                 securityUitls.setData(Setup.this, Dictionary.LOGIN_ACCOUNT_NUMBER.getTitle(), etAccountNumber.getText().toString().trim(), Dictionary.PREFERENCE_NAME.getTitle());
-                                                securityUitls.setData(Setup.this, Dictionary.APP_UNIQUE_ID.getTitle(), loginResponse.getMsg(), Dictionary.APP_REQUIRES.getTitle());
-                                                securityUitls.setData(Setup.this, Dictionary.APP_INSTALLATION_ID.getTitle(), loginResponse.getDeviceId(), Dictionary.APP_REQUIRES.getTitle());
-                                                securityUitls.setData(Setup.this, Dictionary.CUSTOMER_NAME.getTitle(), loginResponse.getCustName(), Dictionary.PREFERENCE_NAME.getTitle());
+                                                securityUitls.setData(Setup.this, Dictionary.APP_UNIQUE_ID.getTitle(), setupResponse.getMsg(), Dictionary.APP_REQUIRES.getTitle());
+                                                securityUitls.setData(Setup.this, Dictionary.APP_INSTALLATION_ID.getTitle(), setupResponse.getDeviceId(), Dictionary.APP_REQUIRES.getTitle());
+                                                securityUitls.setData(Setup.this, Dictionary.CUSTOMER_NAME.getTitle(), setupResponse.getCustName(), Dictionary.PREFERENCE_NAME.getTitle());
                                                 securityUitls.setData(Setup.this, Dictionary.APP_OTP_CHECK.getTitle(), String.valueOf(false), Dictionary.APP_REQUIRES.getTitle());
-                                                securityUitls.setData(Setup.this, Dictionary.APP_PUBLIC_KEY.getTitle(), loginResponse.getPublicKey(), Dictionary.APP_REQUIRES.getTitle());
-                                                doOTP();
+                                                securityUitls.setData(Setup.this, Dictionary.APP_PUBLIC_KEY.getTitle(), setupResponse.getPublicKey(), Dictionary.APP_REQUIRES.getTitle());
+                                                openOtpVerification();
                                             }
                                         }
 
@@ -387,7 +388,7 @@ public class Setup extends Main implements ProviderInstaller.ProviderInstallList
         finish();
     }
 
-    public void doOTP() {
+    public void openOtpVerification() {
         startActivity(new Intent(this, OTPVerification.class));
         finish();
     }
@@ -395,7 +396,7 @@ public class Setup extends Main implements ProviderInstaller.ProviderInstallList
     /**
      * Consent dialog shown before the permission request when a required permission is missing.
      */
-    private void getAccess() {
+    private void showPermissionConsentDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(Setup.this);
         builder.setTitle("Require Permission");
         builder.setMessage("Islami Bank mCash collects and transmits your  phone number, storage, and other necessary permissions for secure login, account verification, and transaction processing. For more details, please see our Privacy Policy. By proceeding, you consent to this use.");
@@ -445,7 +446,7 @@ public class Setup extends Main implements ProviderInstaller.ProviderInstallList
     protected void onResume() {
         super.onResume();
         try {
-            String cAccount = securityUitls.getData(Setup.this, Dictionary.LOGIN_ACCOUNT_NUMBER.getTitle(), Dictionary.PREFERENCE_NAME.getTitle());
+            securityUitls.getData(Setup.this, Dictionary.LOGIN_ACCOUNT_NUMBER.getTitle(), Dictionary.PREFERENCE_NAME.getTitle());
         } catch (Exception e) {
         }
     }
@@ -494,7 +495,7 @@ public class Setup extends Main implements ProviderInstaller.ProviderInstallList
     }
 
     /**
-     * The retry flag is set so the next register tap attempts the install again instead of
+     * The retry flag is set so the next tap on setupButton attempts the install again instead of
      * submitting the form.
      */
     private void onProviderInstallerNotAvailable() {

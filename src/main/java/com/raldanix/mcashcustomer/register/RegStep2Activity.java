@@ -48,16 +48,16 @@ public class RegStep2Activity extends AppCompatActivity {
         } catch (Exception e){}
 
 
-        Button vcbutton;
-        vcbutton = findViewById(R.id.vcbutton);
-        vcbutton.setOnClickListener(new View.OnClickListener() {
+        Button verifyButton;
+        verifyButton = findViewById(R.id.vcbutton);
+        verifyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 RegistrationRequest registrationRequest;
 
-                EditText vcodeEdit = (EditText)findViewById(R.id.vcode);
-                EditText pinEdit = (EditText)findViewById(R.id.pin);
-                EditText confirmpinEdit = (EditText)findViewById(R.id.confirmpin);
+                EditText vcodeEdit = findViewById(R.id.vcode);
+                EditText pinEdit = findViewById(R.id.pin);
+                EditText confirmpinEdit = findViewById(R.id.confirmpin);
 
                 String vcodeStr = vcodeEdit.getText().toString();
                 String pinStr = pinEdit.getText().toString();
@@ -85,15 +85,15 @@ public class RegStep2Activity extends AppCompatActivity {
                     try{
                         registrationRequest = new RegistrationRequest();
 
-                        String action = Dictionary.API_REG_STEP2_URL.getTitle();
+                        String apiUrl = Dictionary.API_REG_STEP2_URL.getTitle();
 
                         //get the data
-                        String walletName = securityUitls.getData(RegStep2Activity.this, Dictionary.REGISTRATION_ACCOUNT_NUMBER.getTitle(),  Dictionary.PREFERENCE_NAME.getTitle());
-                        registrationRequest.setFromAccount(walletName);
+                        String walletNumber = securityUitls.getData(RegStep2Activity.this, Dictionary.REGISTRATION_ACCOUNT_NUMBER.getTitle(),  Dictionary.PREFERENCE_NAME.getTitle());
+                        registrationRequest.setFromAccount(walletNumber);
                         registrationRequest.setOtp(vcodeStr);
                         registrationRequest.setPin(pinStr);
 
-                        verifyWallet(registrationRequest, action, "");
+                        verifyWallet(registrationRequest, apiUrl, "");
                     } catch (Exception e){
                         appUtils.showPopup(featureName, getApplicationContext().getString(R.string.error));
                     }
@@ -108,16 +108,16 @@ public class RegStep2Activity extends AppCompatActivity {
      * RegStep4Activity. Any other code shows the server message as a toast and leaves this screen
      * open so the user can correct the input and try again.
      */
-    private void verifyWallet(Object obj, final String action, final String fllName) {
+    private void verifyWallet(Object requestData, final String apiUrl, final String accessToken) {
         RegPostRequest regPostRequest = new RegPostRequest(RegStep2Activity.this, new PostRequestCallback<String>() {
             @Override
             public void onSuccess(String resp) {
-                RegistrationResponse registrationResponse = (RegistrationResponse)RequestResponseUtils.getJsonObject(resp, RegistrationResponse.class);
+                RegistrationResponse registrationResponse = RequestResponseUtils.getJsonObject(resp, RegistrationResponse.class);
                 // The response code is a string, so it is compared against the text form of the
                 // enum's numeric value.
                 if(registrationResponse.getResponseCode().equalsIgnoreCase(String.valueOf(ResponseCodeEnum.SUCCESS.getValue()))){
-                    Intent loginIntent = new Intent(getApplicationContext(), RegStep4Activity.class);
-                    startActivity(loginIntent);
+                    Intent nextStepIntent = new Intent(getApplicationContext(), RegStep4Activity.class);
+                    startActivity(nextStepIntent);
                     // Finishing here takes this step off the back stack, so back from the next
                     // step does not return to the code form.
                     finish();
@@ -144,7 +144,7 @@ public class RegStep2Activity extends AppCompatActivity {
                     startActivity(i);
                 }
             }
-        }, obj, action, fllName);
+        }, requestData, apiUrl, accessToken);
         regPostRequest.execute();
     }
 }

@@ -42,7 +42,7 @@ public class RegStep3Activity extends AppCompatActivity {
         setContentView(view);
         appUtils = new AppUtils(RegStep3Activity.this, view);
 
-        nameText = (EditText)findViewById(R.id.name);
+        nameText = findViewById(R.id.name);
         mailText = findViewById(R.id.email);
         referrerText = findViewById(R.id.referrer);
 
@@ -63,14 +63,14 @@ public class RegStep3Activity extends AppCompatActivity {
                     try{
                         RegistrationRequest registrationRequest = new RegistrationRequest();
 
-                        String action = Dictionary.API_REG_VERIFY_URL.getTitle();
+                        String apiUrl = Dictionary.API_REG_VERIFY_URL.getTitle();
 
                         //set the data
                         registrationRequest.setName(nameText.getText().toString());
                         registrationRequest.setEmail(mailText.getText().toString());
                         registrationRequest.setReferenceText(referrerText.getText().toString());
 
-                        completeRegistration(registrationRequest, action, "");
+                        completeRegistration(registrationRequest, apiUrl, "");
                     } catch (Exception e){
                         appUtils.showPopup(featureName, getApplicationContext().getString(R.string.error));
                     }
@@ -84,13 +84,13 @@ public class RegStep3Activity extends AppCompatActivity {
     }
 
     /**
-     * The fllName argument is passed through unchanged to RegPostRequest.
+     * The accessToken argument is passed through unchanged to RegPostRequest.
      */
-    private void completeRegistration(Object obj, final String action, final String fllName) {
-        RegPostRequest rp = new RegPostRequest(RegStep3Activity.this, new PostRequestCallback<String>() {
+    private void completeRegistration(Object requestData, final String apiUrl, final String accessToken) {
+        RegPostRequest regPostRequest = new RegPostRequest(RegStep3Activity.this, new PostRequestCallback<String>() {
             @Override
             public void onSuccess(String resp) {
-                RegistrationResponse registrationResponse = (RegistrationResponse)RequestResponseUtils.getJsonObject(resp, RegistrationResponse.class);
+                RegistrationResponse registrationResponse = RequestResponseUtils.getJsonObject(resp, RegistrationResponse.class);
                 // A non-success code is shown to the user. On success the success page replaces
                 // this screen.
                 if(!registrationResponse.getResponseCode().equalsIgnoreCase(String.valueOf(ResponseCodeEnum.SUCCESS.getValue()))){
@@ -124,7 +124,7 @@ public class RegStep3Activity extends AppCompatActivity {
                     startActivity(i);
                 }
             }
-        }, obj, action, fllName);
-        rp.execute();
+        }, requestData, apiUrl, accessToken);
+        regPostRequest.execute();
     }
 }

@@ -75,12 +75,12 @@ public class RegStep4Activity extends AppCompatActivity {
         securityUitls = new SecurityUitls(this);
         appUtils = new AppUtils(this, rootView);
         //NID photo operation
-        nidFront = (ImageView) findViewById(R.id.nidFront);
-        nidBack = (ImageView) findViewById(R.id.nidBack);
-        upload = (Button) findViewById(R.id.uploadButton);
-        uploadBack = (Button) findViewById(R.id.uploadButtonBack);
-        uploadConfirm = (Button) findViewById(R.id.uploadConfirm);
-        uploadRetake = (Button) findViewById(R.id.uploadRetake);
+        nidFront = findViewById(R.id.nidFront);
+        nidBack = findViewById(R.id.nidBack);
+        upload = findViewById(R.id.uploadButton);
+        uploadBack = findViewById(R.id.uploadButtonBack);
+        uploadConfirm = findViewById(R.id.uploadConfirm);
+        uploadRetake = findViewById(R.id.uploadRetake);
 
         //hide buttons
         uploadBack.setVisibility(View.GONE);
@@ -167,20 +167,20 @@ public class RegStep4Activity extends AppCompatActivity {
                 // from the two picks made in onActivityResult.
                 try {
                     //get the data
-                    String walletName = securityUitls.getData(RegStep4Activity.this, Dictionary.REGISTRATION_ACCOUNT_NUMBER.getTitle(),  Dictionary.PREFERENCE_NAME.getTitle());
+                    String walletNumber = securityUitls.getData(RegStep4Activity.this, Dictionary.REGISTRATION_ACCOUNT_NUMBER.getTitle(),  Dictionary.PREFERENCE_NAME.getTitle());
 
                     //put it into a bean
                     RegistrationRequest registrationRequest = new RegistrationRequest();
 
-                    String action = Dictionary.API_REG_STEP3_URL.getTitle();
+                    String apiUrl = Dictionary.API_REG_STEP3_URL.getTitle();
 
-                    registrationRequest.setFromAccount(walletName);
+                    registrationRequest.setFromAccount(walletNumber);
                     registrationRequest.setNidFront(idFront);
                     registrationRequest.setNidBack(idBack);
                     registrationRequest.setNidFrontName(nidFrontImageName);
                     registrationRequest.setNidBackName(nidBackImageName);
 
-                    completeNIDUpload(registrationRequest, action, "");
+                    completeNIDUpload(registrationRequest, apiUrl, "");
                 } catch (Exception e){
                     appUtils.showPopup(featureName, getApplicationContext().getString(R.string.error));
                 }
@@ -225,26 +225,26 @@ public class RegStep4Activity extends AppCompatActivity {
             try {
                 // The bitmap is decoded before any state changes. If decoding throws, frontTaken
                 // and the buttons stay as they were, so the same side is picked again.
-                Bitmap thePic = MediaStore.Images.Media.getBitmap(getContentResolver(), picUri);
+                Bitmap pickedImage = MediaStore.Images.Media.getBitmap(getContentResolver(), picUri);
 
                 // The buttons do not say which side an image is for. Whether upload or uploadBack
                 // was tapped, the side is chosen here from frontTaken.
                 if(!frontTaken){
-                    nidFront.setImageBitmap(thePic);
+                    nidFront.setImageBitmap(pickedImage);
                     frontTaken = true;
 
                     uploadBack.setVisibility(View.VISIBLE);
                     upload.setVisibility(View.GONE);
 
-                    idFront = thePic;
+                    idFront = pickedImage;
 
                     // A new name is generated on every pick, so a retake never reuses an earlier
                     // name. A 36-character UUID plus "_NID_FRONT" gives 46 characters, and plus
                     // "_NID_BACK" gives 45.
                     nidFrontImageName = UUID.randomUUID().toString().concat("_NID_FRONT");
                 }else{
-                    nidBack.setImageBitmap(thePic);
-                    idBack = thePic;
+                    nidBack.setImageBitmap(pickedImage);
+                    idBack = pickedImage;
 
                     uploadBack.setVisibility(View.GONE);
                     uploadConfirm.setVisibility(View.VISIBLE);
@@ -256,23 +256,23 @@ public class RegStep4Activity extends AppCompatActivity {
         }
     }
 
-    private void completeNIDUpload(Object obj, final String action, final String fllName){
-        PostMultiPart rp = new PostMultiPart(RegStep4Activity.this, new PostRequestCallback<String>() {
+    private void completeNIDUpload(Object requestData, final String apiUrl, final String accessToken){
+        PostMultiPart multiPartRequest = new PostMultiPart(RegStep4Activity.this, new PostRequestCallback<String>() {
             @Override
             public void onSuccess(String resp) {
                 try{
-                    RegistrationResponse registrationResponse = (RegistrationResponse)RequestResponseUtils.getJsonObject(resp, RegistrationResponse.class);
+                    RegistrationResponse registrationResponse = RequestResponseUtils.getJsonObject(resp, RegistrationResponse.class);
                     if(registrationResponse.getResponseCode().equalsIgnoreCase(String.valueOf(ResponseCodeEnum.SUCCESS.getValue()))){
-                        Intent loginIntent = new Intent(getApplicationContext(), RegStep5NIDDataConfirmationActivity.class);
+                        Intent nidConfirmationIntent = new Intent(getApplicationContext(), RegStep5NIDDataConfirmationActivity.class);
                         // If RegStep5NIDDataConfirmationActivity is already in the task, CLEAR_TOP
                         // removes the activities above it instead of stacking a new copy.
-                        loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        loginIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                        nidConfirmationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        nidConfirmationIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         // "nidregdata" is the key RegStep5NIDDataConfirmationActivity must use to
                         // read the eKYC data.
-                        loginIntent.putExtra("nidregdata", registrationResponse.getEkycBean());
+                        nidConfirmationIntent.putExtra("nidregdata", registrationResponse.getEkycBean());
 
-                        startActivity(loginIntent);
+                        startActivity(nidConfirmationIntent);
                         finish();
                     } else {
                         appUtils.showPopup("Sorry", registrationResponse.getMsg());
@@ -297,7 +297,7 @@ public class RegStep4Activity extends AppCompatActivity {
                     startActivity(i);
                 }
             }
-        }, obj, action, fllName);
-        rp.execute();
+        }, requestData, apiUrl, accessToken);
+        multiPartRequest.execute();
     }
 }

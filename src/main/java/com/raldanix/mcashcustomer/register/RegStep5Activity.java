@@ -44,11 +44,11 @@ public class RegStep5Activity extends AppCompatActivity {
     private static final String featureName = "Registration";
     private static final int IMAGE_PICK_CODE = 1000;
     private static final int PERMISSION_CODE = 1001;
-    private Button upload, uploadConfirm, uploadRetake;
+    private Button takeSelfieButton, uploadConfirm, uploadRetake;
     final int CAMERA_CAPTURE = 1, PIC_CROP = 3;
     private android.net.Uri picUri;
     boolean faceDetect = false;
-    boolean frontTaken = false;
+    boolean selfieTaken = false;
     AppUtils appUtils;
     SecurityUitls securityUitls;
     private ImageView profilePicture;
@@ -69,10 +69,10 @@ public class RegStep5Activity extends AppCompatActivity {
         appUtils = new AppUtils(this, view);
         securityUitls = new SecurityUitls(this);
 
-        profilePicture = (ImageView) findViewById(R.id.selfie);
-        upload = (Button) findViewById(R.id.takeSelfie);
-        uploadConfirm = (Button) findViewById(R.id.uploadConfirm);
-        uploadRetake = (Button) findViewById(R.id.uploadRetake);
+        profilePicture = findViewById(R.id.selfie);
+        takeSelfieButton = findViewById(R.id.takeSelfie);
+        uploadConfirm = findViewById(R.id.uploadConfirm);
+        uploadRetake = findViewById(R.id.uploadRetake);
 
         // Confirm and Retake stay hidden until a capture result arrives in onActivityResult.
         uploadConfirm.setVisibility(View.GONE);
@@ -88,7 +88,7 @@ public class RegStep5Activity extends AppCompatActivity {
         }
 
 
-        upload.setOnClickListener(new View.OnClickListener() {
+        takeSelfieButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -107,13 +107,13 @@ public class RegStep5Activity extends AppCompatActivity {
                         requestPermissions(permission, PERMISSION_CODE);
                     } else {
                         //permission already granted
-                        pickImageFromPhone();
+                        startSelfieCapture();
                     }
 
 
                 } else {
                     //system os is less then marshmallow
-                    pickImageFromPhone();
+                    startSelfieCapture();
                 }
 
             }
@@ -127,10 +127,10 @@ public class RegStep5Activity extends AppCompatActivity {
                 try {
 
 
-                    // Clearing frontTaken lets the next capture result replace the preview;
+                    // Clearing selfieTaken lets the next capture result replace the preview;
                     // onActivityResult ignores results while it is true.
-                    frontTaken = false;
-                    upload.setVisibility(View.VISIBLE);
+                    selfieTaken = false;
+                    takeSelfieButton.setVisibility(View.VISIBLE);
                     profilePicture.setImageResource(android.R.color.transparent);
 
                     uploadConfirm.setVisibility(View.GONE);
@@ -173,19 +173,19 @@ public class RegStep5Activity extends AppCompatActivity {
 
     }
 
-    private void pickImageFromPhone() {
+    private void startSelfieCapture() {
 
         try {
 
             //selfie capture needs a working face detector on the device
-            FaceDetector frontIdCreator = new FaceDetector.Builder(RegStep5Activity.this)
+            FaceDetector faceDetector = new FaceDetector.Builder(RegStep5Activity.this)
                     .setTrackingEnabled(true)
                     .setClassificationType(FaceDetector.ALL_CLASSIFICATIONS)
                     .setMode(FaceDetector.FAST_MODE)
                     .build();
 
             // Capture is only offered when the face detector can run on this device.
-            if (frontIdCreator.isOperational()) {
+            if (faceDetector.isOperational()) {
 
                 faceDetect = true;
 
@@ -196,7 +196,7 @@ public class RegStep5Activity extends AppCompatActivity {
             } else {
                 appUtils.showPopup(featureName, "Sorry your device is not eligable for Face Verification. Try Another Device.");
             }
-            frontIdCreator.release();
+            faceDetector.release();
 
         } catch (Exception e) {
             appUtils.showPopup(featureName, getApplicationContext().getString(R.string.error));
@@ -216,7 +216,7 @@ public class RegStep5Activity extends AppCompatActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //permission from popup granted
 
-                pickImageFromPhone();
+                startSelfieCapture();
             } else {
                 //permission form popup denied
                 appUtils.showPopup(featureName, getString(R.string.permission));
@@ -234,18 +234,18 @@ public class RegStep5Activity extends AppCompatActivity {
 
                 // The captured image is handed over through the static BitmapHelper.selfieBitmap,
                 // not through the result intent.
-                Bitmap selfiea = BitmapHelper.selfieBitmap;
+                Bitmap capturedSelfie = BitmapHelper.selfieBitmap;
 
-                // While frontTaken is true, further results are ignored until Retake resets it.
-                if (!frontTaken) {
-                    profilePicture.setImageBitmap(selfiea);
-                    frontTaken = true;
-                    upload.setVisibility(View.GONE);
+                // While selfieTaken is true, further results are ignored until Retake resets it.
+                if (!selfieTaken) {
+                    profilePicture.setImageBitmap(capturedSelfie);
+                    selfieTaken = true;
+                    takeSelfieButton.setVisibility(View.GONE);
 
                     uploadConfirm.setVisibility(View.VISIBLE);
                     uploadRetake.setVisibility(View.VISIBLE);
 
-                    selfie = selfiea;
+                    selfie = capturedSelfie;
                     // A new random name per capture, in the form "<uuid>_PROFILE_PIC".
                     profPicName = UUID.randomUUID().toString().concat("_PROFILE_PIC");
 
@@ -260,14 +260,14 @@ public class RegStep5Activity extends AppCompatActivity {
      * Multipart upload of the selfie. SUCCESS continues with completeRegistration, FAIL shows the
      * server message with a support hint, and any other code shows the server message alone.
      */
-    private void completePicUpload(Object reg, String endPoint, String t) {
+    private void completePicUpload(Object requestData, String apiUrl, String accessToken) {
 
         new PostMultiPart(this, new PostRequestCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 try {
 
-                    RegistrationResponse response = (RegistrationResponse) RequestResponseUtils.getJsonObject(result, RegistrationResponse.class);
+                    RegistrationResponse response = RequestResponseUtils.getJsonObject(result, RegistrationResponse.class);
 
                     // Codes are compared as strings, ignoring case, against the enum value.
                     if (response.getResponseCode().equalsIgnoreCase(String.valueOf(ResponseCodeEnum.SUCCESS.getValue()))) {
@@ -316,7 +316,7 @@ public class RegStep5Activity extends AppCompatActivity {
 
                 }
             }
-        }, reg, endPoint, t).execute();
+        }, requestData, apiUrl, accessToken).execute();
     }
 
 
@@ -324,13 +324,13 @@ public class RegStep5Activity extends AppCompatActivity {
      * Calls the verify endpoint. Any non-SUCCESS code leads to RegistrationPageFail with the
      * "Awaiting Verification" heading.
      */
-    private void completeRegistration(Object reg, String point, String t) {
+    private void completeRegistration(Object requestData, String apiUrl, String accessToken) {
 
         new RegPostRequest(this, new PostRequestCallback<String>() {
             @Override
             public void onSuccess(String result) {
 
-                RegistrationResponse response = (RegistrationResponse) RequestResponseUtils.getJsonObject(result, RegistrationResponse.class);
+                RegistrationResponse response = RequestResponseUtils.getJsonObject(result, RegistrationResponse.class);
                 if (response == null || response.getResponseCode() == null) {
                     appUtils.showPopup(featureName, ResponseCodeEnum.INTERNAL_ERROR.getTitle());
                     return;
@@ -393,7 +393,7 @@ public class RegStep5Activity extends AppCompatActivity {
 
             }
 
-        }, reg, point, t).execute();
+        }, requestData, apiUrl, accessToken).execute();
 
     }
 }

@@ -30,9 +30,9 @@ public class RegStep5NIDDataConfirmationActivity extends AppCompatActivity {
 
     private static final String featureName = "NID Verification";
     AppUtils appUtils;
-    private TextView nidNo, nidDob, app_name_ban, app_name_en, permanentAddress, presentAddress, mobile, fatherName, motherName;
+    private TextView nidNo, nidDob, customerNameBan, customerNameEn, permanentAddress, presentAddress, mobile, fatherName, motherName;
     RadioButton defaultRadio;
-    private RadioGroup gender;
+    private RadioGroup genderGroup;
     private AutoCompleteTextView professionSearch;
     private int genderType;
     private EkycBean eKyc;
@@ -46,26 +46,26 @@ public class RegStep5NIDDataConfirmationActivity extends AppCompatActivity {
         setContentView(view);
 
 
-        nidNo = (TextView) findViewById(R.id.nidNo);
-        nidDob = (TextView) findViewById(R.id.nidDob);
-        app_name_ban = (TextView) findViewById(R.id.app_name_ban);
-        app_name_en = (TextView) findViewById(R.id.app_name_en);
-        fatherName = (TextView) findViewById(R.id.fatherName);
-        motherName = (TextView) findViewById(R.id.motherName);
-        permanentAddress = (TextView) findViewById(R.id.permanentAddress);
-        presentAddress = (TextView) findViewById(R.id.presentAddress);
-        mobile = (TextView) findViewById(R.id.mobile);
-        defaultRadio = (RadioButton) findViewById(R.id.male);
+        nidNo = findViewById(R.id.nidNo);
+        nidDob = findViewById(R.id.nidDob);
+        customerNameBan = findViewById(R.id.app_name_ban);
+        customerNameEn = findViewById(R.id.app_name_en);
+        fatherName = findViewById(R.id.fatherName);
+        motherName = findViewById(R.id.motherName);
+        permanentAddress = findViewById(R.id.permanentAddress);
+        presentAddress = findViewById(R.id.presentAddress);
+        mobile = findViewById(R.id.mobile);
+        defaultRadio = findViewById(R.id.male);
         defaultRadio.setChecked(true);
-        gender = (RadioGroup) findViewById(R.id.gender);
-        professionSearch = (AutoCompleteTextView) findViewById(R.id.professionSearch);
+        genderGroup = findViewById(R.id.gender);
+        professionSearch = findViewById(R.id.professionSearch);
         // Starts at 1 to match the male radio checked above; keep the two in step.
         genderType = 1;
 
 
         appUtils = new AppUtils(this, view);
 
-        gender.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        genderGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 
@@ -92,8 +92,8 @@ public class RegStep5NIDDataConfirmationActivity extends AppCompatActivity {
 
         try {
 
-            for (OccupationEnum o : OccupationEnum.values()) {
-                professionList.add(o.getTitle());
+            for (OccupationEnum occupation : OccupationEnum.values()) {
+                professionList.add(occupation.getTitle());
             }
 
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(RegStep5NIDDataConfirmationActivity.this, R.layout.spinner_item_text, professionList);
@@ -137,7 +137,6 @@ public class RegStep5NIDDataConfirmationActivity extends AppCompatActivity {
     public void confirmNidData(View view) {
 
 
-        int gType = genderType;
         int professionId = 0;
 
         // A blank profession sends 0; otherwise the id looked up from the entered title is parsed
@@ -158,7 +157,7 @@ public class RegStep5NIDDataConfirmationActivity extends AppCompatActivity {
         // CLEAR_TOP removes any activities above an existing RegStep5Activity in the task.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        intent.putExtra("gender", gType);
+        intent.putExtra("gender", genderType);
         intent.putExtra("profession", professionId);
         startActivity(intent);
         finish();
@@ -170,16 +169,14 @@ public class RegStep5NIDDataConfirmationActivity extends AppCompatActivity {
      */
     public void initializeFields(EkycBean eKyc) throws UnsupportedEncodingException {
 
-        EkycBean ekyc = eKyc;
-
-        nidNo.setText(ekyc.getNid());
-        nidDob.setText(ekyc.getDateOfBirth());
-        app_name_ban.setText(ekyc.getCustomerNameBan());
-        app_name_en.setText(ekyc.getCustomerNameEng());
-        fatherName.setText(ekyc.getFatherNameBan());
-        motherName.setText(ekyc.getMotherNameBan());
-        permanentAddress.setText(ekyc.getPermanentAddress());
-        mobile.setText(ekyc.getMobile());
+        nidNo.setText(eKyc.getNid());
+        nidDob.setText(eKyc.getDateOfBirth());
+        customerNameBan.setText(eKyc.getCustomerNameBan());
+        customerNameEn.setText(eKyc.getCustomerNameEng());
+        fatherName.setText(eKyc.getFatherNameBan());
+        motherName.setText(eKyc.getMotherNameBan());
+        permanentAddress.setText(eKyc.getPermanentAddress());
+        mobile.setText(eKyc.getMobile());
 
     }
 

@@ -42,12 +42,12 @@ public class RegStepNidInsert extends AppCompatActivity {
         appUtils = new AppUtils(this, view);
 
 
-        nidName = (EditText) findViewById(R.id.nidName);
-        nidNo = (EditText) findViewById(R.id.nidNo);
-        nidDob = (EditText) findViewById(R.id.nidDob);
+        nidName = findViewById(R.id.nidName);
+        nidNo = findViewById(R.id.nidNo);
+        nidDob = findViewById(R.id.nidDob);
 
 
-        final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
+        final DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int month, int day) {
 
@@ -66,13 +66,13 @@ public class RegStepNidInsert extends AppCompatActivity {
         nidDob.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new DatePickerDialog(RegStepNidInsert.this, date, myCalendar
+                new DatePickerDialog(RegStepNidInsert.this, dateSetListener, myCalendar
                         .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH)).show();
             }
         });
 
-        Button regNidInsert = (Button) findViewById(R.id.regNidInsert);
+        Button regNidInsert = findViewById(R.id.regNidInsert);
 
         regNidInsert.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -82,14 +82,14 @@ public class RegStepNidInsert extends AppCompatActivity {
 
                     try {
 
-                        RegData rg = new RegData();
-                        rg.setName(nidName.getText().toString());
+                        RegData regData = new RegData();
+                        regData.setName(nidName.getText().toString());
                         // The NID number is sent in the front-name field and the date of birth in
                         // the back-name field.
-                        rg.setNidFrontName(nidNo.getText().toString());
-                        rg.setNidBackName(nidDob.getText().toString());
+                        regData.setNidFrontName(nidNo.getText().toString());
+                        regData.setNidBackName(nidDob.getText().toString());
 
-                        completeRegistration(rg, Dictionary.API_REG_STEP_NID_INSERT_URL.getTitle(), "");
+                        completeRegistration(regData, Dictionary.API_REG_STEP_NID_INSERT_URL.getTitle(), "");
 
                     } catch (Exception e) {
                         appUtils.showPopup(featureName, getApplicationContext().getString(R.string.error));
@@ -103,7 +103,7 @@ public class RegStepNidInsert extends AppCompatActivity {
 
     }
 
-    private void completeRegistration(Object reg, String endPoint, String t) {
+    private void completeRegistration(Object requestData, String apiUrl, String accessToken) {
 
         new PostRequest(this, new PostRequestCallback<String>() {
             @Override
@@ -115,7 +115,7 @@ public class RegStepNidInsert extends AppCompatActivity {
             public void onFailure(Exception e) {
                 appUtils.showPopup(featureName, getApplicationContext().getString(R.string.error));
             }
-        }, reg, endPoint, t).execute();
+        }, requestData, apiUrl, accessToken).execute();
     }
 
     private boolean isValid(){
@@ -132,8 +132,7 @@ public class RegStepNidInsert extends AppCompatActivity {
 
             // Zero-padded year/month/day; for example, month 3 and day 5 give "/03/05". Locale.US
             // keeps the digits ASCII on any device locale.
-            String myFormat = "yyyy/MM/dd";
-            SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
 
             nidDob.setText(sdf.format(myCalendar.getTime()));
 

@@ -48,9 +48,9 @@ public class RegistrationActivity extends AppCompatActivity {
 
     final String TAG = getClass().getSimpleName();
     private static final String featureName = "Registration";
-    EditText mobileFiled, pinField;
-    Button startRegistration;
-    TextView tnc, selecttext;
+    EditText mobileField, pinField;
+    Button startRegistrationButton;
+    TextView tnc, operatorSelectText;
     RadioGroup telcoSelection;
     AppUtils appUtils;
     RegistrationRequest registrationRequest;
@@ -65,18 +65,18 @@ public class RegistrationActivity extends AppCompatActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         super.onCreate(savedInstanceState);
         LayoutInflater layoutInflater = getLayoutInflater();
-        View w = layoutInflater.inflate(R.layout.activity_registration, null);
-        setContentView(w);
-        appUtils = new AppUtils(this, w);
+        View rootView = layoutInflater.inflate(R.layout.activity_registration, null);
+        setContentView(rootView);
+        appUtils = new AppUtils(this, rootView);
 
         securityUitls = new SecurityUitls(this);
         registrationAcc = securityUitls.getData(RegistrationActivity.this, Dictionary.REGISTRATION_ACCOUNT_NUMBER.getTitle(), Dictionary.PREFERENCE_NAME.getTitle());
 
-        mobileFiled = findViewById(R.id.phone);
+        mobileField = findViewById(R.id.phone);
         pinField = findViewById(R.id.pass);
-        startRegistration = findViewById(R.id.reg1);
+        startRegistrationButton = findViewById(R.id.reg1);
         tnc = findViewById(R.id.tnc);
-        selecttext = findViewById(R.id.opselecttext);
+        operatorSelectText = findViewById(R.id.opselecttext);
         telcoSelection = findViewById(R.id.telcoOperators);
         registrationRequest = new RegistrationRequest();
 
@@ -105,7 +105,7 @@ public class RegistrationActivity extends AppCompatActivity {
             }
         });
 
-        startRegistration.setOnClickListener(new View.OnClickListener() {
+        startRegistrationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -137,7 +137,7 @@ public class RegistrationActivity extends AppCompatActivity {
                     }
 
                     if (isValid()) {
-                        String mobileNumber = mobileFiled.getText().toString();
+                        String mobileNumber = mobileField.getText().toString();
                         registrationRequest.setFromAccount(mobileNumber);
 
                         // The PIN is only required when the field is visible, which happens only
@@ -174,7 +174,7 @@ public class RegistrationActivity extends AppCompatActivity {
         });
 
         if (!TextUtils.isEmpty(registrationAcc)) {
-            loginSec();
+            showContinueRegistration();
         }
 
     }
@@ -186,9 +186,9 @@ public class RegistrationActivity extends AppCompatActivity {
      */
     private boolean isValid() {
         boolean isOkay = true;
-        if ((TextUtils.isEmpty(mobileFiled.getText().toString().trim())) || (mobileFiled.getText().toString().length() < 11)) {
+        if ((TextUtils.isEmpty(mobileField.getText().toString().trim())) || (mobileField.getText().toString().length() < 11)) {
             isOkay = false;
-            mobileFiled.setError(getString(R.string.validationMandatory));
+            mobileField.setError(getString(R.string.validationMandatory));
         }
 
         if (TextUtils.isEmpty(selectedTelco)) {
@@ -199,13 +199,13 @@ public class RegistrationActivity extends AppCompatActivity {
         return isOkay;
     }
 
-    private void startRegistration(Object requestData, String url, String headers) {
+    private void startRegistration(Object requestData, String url, String accessToken) {
         RegPostRequest regPostRequest = new RegPostRequest(RegistrationActivity.this, new PostRequestCallback<String>() {
             @Override
             public void onSuccess(String responseString) {
 
                 try {
-                    RegistrationResponse registrationResponse = (RegistrationResponse) RequestResponseUtils.getJsonObject(responseString, RegistrationResponse.class);
+                    RegistrationResponse registrationResponse = RequestResponseUtils.getJsonObject(responseString, RegistrationResponse.class);
                     // The response code is compared as text, case-insensitively, against the
                     // enum's numeric value. A null code throws and ends in the catch below.
                     if (registrationResponse.getResponseCode().equalsIgnoreCase(String.valueOf(ResponseCodeEnum.SUCCESS.getValue()))) {
@@ -216,19 +216,19 @@ public class RegistrationActivity extends AppCompatActivity {
                         startActivity(intent);
                         finish();
                     } else if (registrationResponse.getResponseCode().equalsIgnoreCase(String.valueOf(ResponseCodeEnum.INVALID_CREDENTIALS.getValue()))) {
-                        // This branch sets up the same UI as loginSec but with the account
+                        // This branch sets up the same UI as showContinueRegistration but with the account
                         // returned by the server. Keep the two in step when either changes.
                         securityUitls.setData(RegistrationActivity.this, Dictionary.REGISTRATION_ACCOUNT_NUMBER.getTitle(), registrationResponse.getFromAccount(), Dictionary.PREFERENCE_NAME.getTitle());
 
                         telcoSelection.setVisibility(View.GONE);
-                        startRegistration.setText("Continue Registration");
+                        startRegistrationButton.setText("Continue Registration");
                         selectedTelco = TelcoEnum.GRAMEEN.getTitle();
-                        selecttext.setVisibility(View.GONE);
-                        InputFilter[] FilterArray = new InputFilter[1];
-                        FilterArray[0] = new InputFilter.LengthFilter(12);
-                        mobileFiled.setFilters(FilterArray);
-                        mobileFiled.setText(registrationResponse.getFromAccount());
-                        mobileFiled.setEnabled(false);
+                        operatorSelectText.setVisibility(View.GONE);
+                        InputFilter[] filters = new InputFilter[1];
+                        filters[0] = new InputFilter.LengthFilter(12);
+                        mobileField.setFilters(filters);
+                        mobileField.setText(registrationResponse.getFromAccount());
+                        mobileField.setEnabled(false);
                         pinField.setVisibility(View.VISIBLE);
 
                     } else if (registrationResponse.getResponseCode().equalsIgnoreCase(String.valueOf(ResponseCodeEnum.WALLET_NOT_REGISTERED.getValue()))) {
@@ -248,7 +248,7 @@ public class RegistrationActivity extends AppCompatActivity {
                             // This local request shadows the field and carries only the account,
                             // read from the mobile field.
                             RegistrationRequest registrationRequest = new RegistrationRequest();
-                            registrationRequest.setFromAccount(mobileFiled.getText().toString());
+                            registrationRequest.setFromAccount(mobileField.getText().toString());
                             completeRegistration(registrationRequest, Dictionary.API_REG_VERIFY_URL.getTitle(), "");
                         }
 
@@ -272,7 +272,7 @@ public class RegistrationActivity extends AppCompatActivity {
                     appUtils.showPopup("Connection Error", getApplicationContext().getString(R.string.error));
                 }
             }
-        }, requestData, url, headers);
+        }, requestData, url, accessToken);
 
         regPostRequest.execute();
     }
@@ -294,7 +294,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 // An empty result array comes from an interrupted request and is treated as a
                 // denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    startRegistration.performClick();
+                    startRegistrationButton.performClick();
                 } else {
                     ActivityUtil.showPopup(this, getApplicationContext().getString(R.string.permission));
                 }
@@ -307,11 +307,11 @@ public class RegistrationActivity extends AppCompatActivity {
      * Final verify call. On success the account moves from REGISTRATION_ACCOUNT_NUMBER to
      * SETUP_ACCOUNT_NUMBER, so this screen no longer opens in continuation mode.
      */
-    private void completeRegistration(Object requestData, String url, String headers) {
+    private void completeRegistration(Object requestData, String url, String accessToken) {
         RegPostRequest regPostRequest = new RegPostRequest(RegistrationActivity.this, new PostRequestCallback<String>() {
             @Override
             public void onSuccess(String responseString) {
-                RegistrationResponse registrationResponse = (RegistrationResponse) RequestResponseUtils.getJsonObject(responseString, RegistrationResponse.class);
+                RegistrationResponse registrationResponse = RequestResponseUtils.getJsonObject(responseString, RegistrationResponse.class);
                 if (registrationResponse == null || registrationResponse.getResponseCode() == null) {
                     appUtils.showPopup(featureName, ResponseCodeEnum.INTERNAL_ERROR.getTitle());
                     return;
@@ -342,7 +342,7 @@ public class RegistrationActivity extends AppCompatActivity {
                     appUtils.showPopup("Sorry", getApplicationContext().getString(R.string.error));
                 }
             }
-        }, requestData, url, headers);
+        }, requestData, url, accessToken);
 
         regPostRequest.execute();
     }
@@ -351,19 +351,19 @@ public class RegistrationActivity extends AppCompatActivity {
      * This puts the screen into continuation mode. The operator group is hidden, and GRAMEEN is
      * set so isValid still passes without a visible selection.
      */
-    public void loginSec() {
+    public void showContinueRegistration() {
         telcoSelection.setVisibility(View.GONE);
-        startRegistration.setText("Continue Registration");
+        startRegistrationButton.setText("Continue Registration");
         selectedTelco = TelcoEnum.GRAMEEN.getTitle();
-        selecttext.setVisibility(View.GONE);
-        InputFilter[] FilterArray = new InputFilter[1];
+        operatorSelectText.setVisibility(View.GONE);
+        InputFilter[] filters = new InputFilter[1];
         // The filter is applied before setText, and setText passes through it, so a stored value
         // longer than 12 characters is cut to 12.
-        FilterArray[0] = new InputFilter.LengthFilter(12);
-        mobileFiled.setFilters(FilterArray);
-        mobileFiled.setText(registrationAcc);
+        filters[0] = new InputFilter.LengthFilter(12);
+        mobileField.setFilters(filters);
+        mobileField.setText(registrationAcc);
         // The field is disabled so the account sent on the next click is the stored one.
-        mobileFiled.setEnabled(false);
+        mobileField.setEnabled(false);
         pinField.setVisibility(View.VISIBLE);
     }
 
