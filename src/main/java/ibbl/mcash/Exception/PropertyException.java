@@ -7,8 +7,8 @@ public class PropertyException extends BindingException {
 
 	private static final long serialVersionUID = -1772743876005498590L;
 	
-	public PropertyException(Object obj, String propertyName) {
-		this(obj, propertyName, null);
+	public PropertyException(Object bean, String propertyName) {
+		this(bean, propertyName, null);
 	}
 	/**
 	 * Message is the bean's class name and the property, e.g.

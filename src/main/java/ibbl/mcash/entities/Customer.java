@@ -160,11 +160,10 @@ public class Customer extends Entity{
 		// This getter has a side effect. On a customer with no wallets it adds a blank
 		// MWalletAccount, which then stays in mWalletAccounts and is serialized with it.
 		if(mWalletAccounts!=null && mWalletAccounts.size()>0){
-			// The array is sized to the collection, so toArray fills it in place. Its runtime type
-			// is MWalletAccount[], which makes the cast valid. In a HashSet the order is not
-			// fixed, so with several wallets the element returned first is not fixed either.
-			Object[] array = new MWalletAccount[this.mWalletAccounts.size()];
-			return (MWalletAccount)(mWalletAccounts.toArray(array))[0];
+			// The array is sized to the collection, so toArray fills it in place. In a HashSet the
+			// order is not fixed, so with several wallets the element returned first is not fixed either.
+			MWalletAccount[] array = new MWalletAccount[this.mWalletAccounts.size()];
+			return mWalletAccounts.toArray(array)[0];
 		}
 		MWalletAccount account = new MWalletAccount();
 		if(mWalletAccounts == null)

@@ -88,12 +88,9 @@ public class TransactionProfileBean extends Entity
         return totalMonthlyDrTrAmount;
     }
 
-    /**
-     * Despite its parameter name, this sets the monthly debit total.
-     */
-    public void setTotalMonthlyDrTrAmount(double totalMonthlyTrAmount)
+    public void setTotalMonthlyDrTrAmount(double totalMonthlyDrTrAmount)
     {
-        this.totalMonthlyDrTrAmount = totalMonthlyTrAmount;
+        this.totalMonthlyDrTrAmount = totalMonthlyDrTrAmount;
     }
 
     public double getTotalMonthlyCrTrAmount()
@@ -121,12 +118,9 @@ public class TransactionProfileBean extends Entity
         return totalDailyDrTrAmount;
     }
 
-    /**
-     * Likewise, this stores the daily debit total.
-     */
-    public void setTotalDailyDrTrAmount(double totalDailyTrAmount)
+    public void setTotalDailyDrTrAmount(double totalDailyDrTrAmount)
     {
-        this.totalDailyDrTrAmount = totalDailyTrAmount;
+        this.totalDailyDrTrAmount = totalDailyDrTrAmount;
     }
 
     public double getDailyTransferAmount()

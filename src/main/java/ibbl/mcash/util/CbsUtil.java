@@ -2,6 +2,7 @@ package ibbl.mcash.util;
 
 import com.raldanix.common.StringUtil;
 
+import ibbl.mcash.BusinessDictionary;
 import ibbl.mcash.Exception.InvalidAccountFormatException;
 
 import org.apache.commons.validator.GenericValidator;
@@ -36,10 +37,7 @@ public class CbsUtil {
 
     public static final int MOD_VALUE = 19;
 
-    /**
-     * 01 is an octal literal; it still equals 1.
-     */
-    public static final int MIN_VALUE_ACC_TYPE_SLAB1 = 01;
+    public static final int MIN_VALUE_ACC_TYPE_SLAB1 = 1;
 
     public static final int MAX_VALUE_ACC_TYPE_SLAB1 = 40;
 
@@ -56,7 +54,7 @@ public class CbsUtil {
         if (accountNo.trim().length() == ACCNO_LENGTH) { // CBS Account No.
             return accountNo.trim().substring(BRANCH_OFFSET, (BRANCH_OFFSET + BRANCH_LENGTH));
 
-        } else if (accountNo.trim().length() == 13) {
+        } else if (accountNo.trim().length() == BusinessDictionary.CBS_ACCOUNT_REQUIRED_LENGTH) {
             return accountNo.trim().substring(0, BRANCH_LENGTH);
 
         } else {
@@ -96,12 +94,11 @@ public class CbsUtil {
      */
     public static boolean verifyCheckDigit(String accountNo) {
 
-        int checkDigit, sumOfDigits, checkValue;
+        int checkDigit, checkValue;
 
         try {
             checkDigit = Integer.parseInt(accountNo.substring(CHECKSUM_OFFSET, (CHECKSUM_OFFSET + CHECKSUM_LENGTH)));
-            sumOfDigits = sumOfDigits(accountNo.substring(COUNTRY_OFFSET, CHECKSUM_OFFSET));
-            checkValue = sumOfDigits % MOD_VALUE; // get check value
+            checkValue = sumOfDigits(accountNo.substring(COUNTRY_OFFSET, CHECKSUM_OFFSET)) % MOD_VALUE; // get check value
 
         } catch (Exception e) { // Invalid integer found
             e.printStackTrace();

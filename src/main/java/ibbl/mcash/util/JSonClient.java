@@ -13,10 +13,10 @@ import org.apache.http.impl.client.HttpClients;
 public class JSonClient {
 
     /**
-     * Posts jsonObject over plain http to targetHost:targetPort, with url as the request target. A
+     * Posts json over plain http to targetHost:targetPort, with url as the request target. A
      * new client is created for the call and closed at the end.
      */
-    public String sendJsonPostRequest(String jsonObject, String url, String targetHost, int targetPort) throws Exception {
+    public String sendJsonPostRequest(String json, String url, String targetHost, int targetPort) throws Exception {
 
         HttpHost target = new HttpHost(targetHost, targetPort, "http");
         CloseableHttpClient httpClient = HttpClients.createDefault();
@@ -24,25 +24,25 @@ public class JSonClient {
         HttpPost httpPost = new HttpPost(url);
         httpPost.addHeader("Content-Type", "application/json");
 
-        StringEntity body = new StringEntity(jsonObject, "UTF-8");
+        StringEntity body = new StringEntity(json, "UTF-8");
         body.setContentType("application/json");
         httpPost.setEntity(body);
 
         HttpResponse httpResponse = httpClient.execute(target, httpPost);
 
         BufferedReader br = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent()));
-        StringBuffer strb = new StringBuffer();
-        String output = null;
+        StringBuffer response = new StringBuffer();
+        String line = null;
 
         // Lines are joined without separators, and the body is returned whatever the HTTP status.
-        while ((output = br.readLine()) != null) {
-            strb.append(output);
+        while ((line = br.readLine()) != null) {
+            response.append(line);
         }
 
         br.close();
         httpClient.close();
 
-        return strb.toString();
+        return response.toString();
 
     }
 }
