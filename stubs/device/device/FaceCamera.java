@@ -83,8 +83,9 @@ public class FaceCamera {
         if (v instanceof SurfaceView) {
             surfaces.add(((ShadowSurfaceView) Shadow.extract(v)).getFakeSurfaceHolder());
         } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                surfacesOf(((ViewGroup) v).getChildAt(i), surfaces);
+            ViewGroup group = (ViewGroup) v;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                surfacesOf(group.getChildAt(i), surfaces);
             }
         }
     }

@@ -11,7 +11,6 @@ import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -30,6 +29,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -284,21 +284,6 @@ public class Phone {
         return deliver(o.requester, o.intent, o.requestCode, resultCode, data);
     }
 
-    /** Answers the newest image picker (ACTION_GET_CONTENT, image/*): the user picks a plain photo from the phone's pictures. */
-    public Phone pickImage() {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        File photo = new File(pictures, "IMG_" + System.nanoTime() + ".jpg");
-        Bitmap image = Bitmap.createBitmap(800, 500, Bitmap.Config.ARGB_8888);
-        image.eraseColor(Color.LTGRAY);
-        try (OutputStream out = new FileOutputStream(photo)) {
-            image.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-    }
-
     // ---- what a user does ----
 
     /** The view with this id name: in the dialog in front if there is one, else on the screen. */
@@ -341,16 +326,17 @@ public class Phone {
         return settle();
     }
 
-    /** Chooses an item of a spinner or a list by its position. */
+    /** Chooses an item of a spinner or a list, or a suggestion of a field that offers them, by its position. */
     public Phone choose(String idName, int position) {
-        if (view(idName) instanceof AutoCompleteTextView) {
-            AutoCompleteTextView field = (AutoCompleteTextView) view(idName);
+        View v = view(idName);
+        if (v instanceof AutoCompleteTextView) {
+            AutoCompleteTextView field = (AutoCompleteTextView) v;
             field.showDropDown();
             field.setListSelection(position);
             field.performCompletion();
             return settle();
         }
-        AdapterView<?> list = (AdapterView<?>) view(idName);
+        AdapterView<?> list = (AdapterView<?>) v;
         if (list instanceof Spinner) {
             ((Spinner) list).setSelection(position);
         } else {
@@ -376,19 +362,36 @@ public class Phone {
 
     /** Picks the contact with this name in the contact picker the app opened: the picker answers with its Uri. */
     public Phone pickContact(String name) {
-        Outside picker = outside.isEmpty() ? null : outside.get(outside.size() - 1);
-        if (picker == null || !Intent.ACTION_PICK.equals(picker.intent.getAction())) {
-            throw new IllegalStateException("no contact picker is open");
-        }
-        long id;
-        try (Cursor c = app.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
-                new String[]{ContactsContract.Contacts._ID}, ContactsContract.Contacts.DISPLAY_NAME + " = ?", new String[]{name}, null)) {
-            if (c == null || !c.moveToFirst()) {
-                throw new IllegalArgumentException("no contact named " + name);
+        pickerOpen(Intent.ACTION_PICK, "contact picker");
+        for (String[] c : PhoneContacts.CONTACTS) {
+            if (c[1].equalsIgnoreCase(name)) {
+                return answer(Activity.RESULT_OK, new Intent().setData(
+                        ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(c[0]))));
             }
-            id = c.getLong(0);
         }
-        return answer(Activity.RESULT_OK, new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, id)));
+        throw new IllegalArgumentException("no contact named " + name);
+    }
+
+    /** Answers the newest image picker (ACTION_GET_CONTENT, image/*): the user picks a plain photo from the phone's pictures. */
+    public Phone pickImage() {
+        pickerOpen(Intent.ACTION_GET_CONTENT, "image picker");
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        File photo = new File(pictures, "IMG_" + System.nanoTime() + ".jpg");
+        Bitmap image = Bitmap.createBitmap(800, 500, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.LTGRAY);
+        try (OutputStream out = new FileOutputStream(photo)) {
+            image.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    private void pickerOpen(String action, String what) {
+        if (outside.isEmpty() || !action.equals(outside.get(outside.size() - 1).intent.getAction())) {
+            throw new IllegalStateException("no " + what + " is open");
+        }
     }
 
     /** The camera of the scanner in front reads a QR code that holds this text. */
@@ -423,8 +426,9 @@ public class Phone {
         int id = app.getResources().getIdentifier("ivQrCode", "id", app.getPackageName());
         View v = id == 0 ? null : a.findViewById(id);
         Drawable d = v instanceof ImageView ? ((ImageView) v).getDrawable() : null;
-        if (d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap() != null) {
-            shownQr = ((BitmapDrawable) d).getBitmap();
+        Bitmap b = d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
+        if (b != null) {
+            shownQr = b;
         }
     }
 
@@ -529,9 +533,10 @@ public class Phone {
                     out.append("  (error: ").append(t.getError()).append(')');
                 }
                 if (v instanceof AutoCompleteTextView && ((AutoCompleteTextView) v).isPopupShowing()) {
+                    ListAdapter suggestions = ((AutoCompleteTextView) v).getAdapter();
                     out.append("  (suggestions:");
-                    for (int i = 0; i < ((AutoCompleteTextView) v).getAdapter().getCount(); i++) {
-                        out.append(' ').append(((AutoCompleteTextView) v).getAdapter().getItem(i));
+                    for (int i = 0; i < suggestions.getCount(); i++) {
+                        out.append(' ').append(suggestions.getItem(i));
                     }
                     out.append(')');
                 }

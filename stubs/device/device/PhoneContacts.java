@@ -14,8 +14,7 @@ import java.util.List;
 /**
  * Stand-in for the phone's contacts (the system contacts provider), registered by {@link device.Phone} for the contacts
  * authority: a few people as a user would have saved them, some under their mCash wallet number, some under their
- * mobile number. It answers the contacts table (by id or by display name) and the phone numbers of a contact; it
- * cannot be changed.
+ * mobile number. It answers the contacts table (by id) and the phone numbers of a contact; it cannot be changed.
  */
 public class PhoneContacts extends ContentProvider {
 
@@ -50,8 +49,7 @@ public class PhoneContacts extends ContentProvider {
             String[] columns = projection != null ? projection : new String[]{Contacts._ID, Contacts.DISPLAY_NAME};
             MatrixCursor cursor = new MatrixCursor(columns);
             for (String[] c : CONTACTS) {
-                boolean byName = selectionArgs != null && selectionArgs.length > 0;
-                if (byName ? c[1].equalsIgnoreCase(selectionArgs[0]) : id == null || c[0].equals(id)) {
+                if (id == null || c[0].equals(id)) {
                     cursor.addRow(row(columns, c));
                 }
             }

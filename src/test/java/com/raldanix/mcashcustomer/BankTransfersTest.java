@@ -125,7 +125,6 @@ public class BankTransfersTest {
     @Test
     public void feesPaymentRefusesMistypedOrUnknownInstitution() {
         Phone phone = User.atHome(WALLET, PIN).tap("llFeesPayment");
-        phone.toast();
         phone.type("etmCashAccountNumber", "017300000713").type("etReferenceText", "STU-1001").tap("btFeesPayDone");
         assertEquals("Please Enter valid mCash Account Number", error(phone, "etmCashAccountNumber"));
         phone.type("etmCashAccountNumber", "019123344558").tap("btFeesPayDone");

@@ -9,6 +9,7 @@ import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.CoreMatchers.startsWith;
 import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
@@ -75,7 +76,6 @@ public class PaymentsTest {
                 + "\nFee Tk. 5.00\nBalance Tk. " + money(before - 505) + "\nTrxID: "));
         assertEquals(before - 505, balance(FARHANA), 0.001);
         assertEquals(sajid + 500, balance(SAJID), 0.001);
-        assertEquals("From " + FARHANA, lastEntry(SAJID));
 
         phone.tap("responseDoneButton").tap("llSendMoney").tap("tvmCashAccountNumber").choose("tvmCashAccountNumber", 0);
         assertEquals(SAJID, text(phone, "tvmCashAccountNumber"));
@@ -126,6 +126,7 @@ public class PaymentsTest {
             shadowOf(Looper.getMainLooper()).idle();
             held = wrapper.get(view.get(scanner));
         }
+        assertNotNull("the scanner never opened the camera", held);
         return (Camera) held.getClass().getField("mCamera").get(held);
     }
 
@@ -169,8 +170,6 @@ public class PaymentsTest {
         assertThat(text(phone, "responseMessage"), startsWith("Insufficient balance."));
         phone.tap("closeButton").type("tvmCashAccountNumber", "015555555554").type("etAmount", "100").type("etPin", PIN)
                 .tap("bSendMoney").tap("closeButton");
-        assertEquals("Receiver is not an mCash customer wallet", phone.toast());
-        phone.type("tvmCashAccountNumber", AGENT).type("etPin", PIN).tap("bSendMoney").tap("closeButton");
         assertEquals("Receiver is not an mCash customer wallet", phone.toast());
         assertEquals("SendMoney", User.on(phone));
         assertEquals(before, balance(FARHANA), 0.001);

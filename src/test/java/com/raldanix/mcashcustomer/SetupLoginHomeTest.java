@@ -1,7 +1,12 @@
 package com.raldanix.mcashcustomer;
 
-import static com.raldanix.mcashcustomer.User.text;
+import static com.raldanix.mcashcustomer.User.balance;
+import static com.raldanix.mcashcustomer.User.bank;
+import static com.raldanix.mcashcustomer.User.money;
 import static com.raldanix.mcashcustomer.User.on;
+import static com.raldanix.mcashcustomer.User.sees;
+import static com.raldanix.mcashcustomer.User.setUp;
+import static com.raldanix.mcashcustomer.User.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,7 +30,6 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Locale;
 
 import device.DeviceRunner;
 import device.Phone;
@@ -57,17 +61,6 @@ public class SetupLoginHomeTest {
     static int smsSent() throws Exception {
         File outbox = new File(System.getProperty("walletserver.outbox"));
         return outbox.exists() ? Files.readAllLines(outbox.toPath()).size() : 0;
-    }
-
-    static void sees(Phone phone, String... texts) {
-        String seen = phone.describe();
-        for (String text : texts) {
-            assertTrue("'" + text + "' not in:\n" + seen, seen.contains(text));
-        }
-    }
-
-    static Phone setUp(String account, String pin) {
-        return User.freshPhone().type("mCashAccountNumber", account).type("mCashPin", pin).tap("registerButton");
     }
 
     @Test
@@ -138,7 +131,7 @@ public class SetupLoginHomeTest {
         assertEquals(RAHIM, text(phone, "tvCustomerAccountNumber"));
         assertNull(phone.dialog());
 
-        String balance = String.format(Locale.US, "%.2f", WalletServer.ensureStarted().bank().walletBalance(RAHIM));
+        String balance = money(balance(RAHIM));
         phone.tap("show_balance");
         assertEquals("   " + balance + " TK  ", text(phone, "show_balance"));
         phone.wait(Duration.ofMillis(2900));
@@ -252,8 +245,7 @@ public class SetupLoginHomeTest {
     public void walletBlockedMeanwhileLogsOutFromHomeAndCannotLogIn() throws Exception {
         Phone phone = User.atHome(SHAKIL, SHAKIL_PIN);
         Method balance = Bank.class.getMethod("balance", String.class, String.class);
-        Bank bank = WalletServer.ensureStarted().bank();
-        for (int i = 0; i < 10 && !balance.invoke(bank, SHAKIL, "0000").toString().contains("\"responseCode\":\"4\""); i++) {
+        for (int i = 0; i < 10 && !balance.invoke(bank(), SHAKIL, "0000").toString().contains("\"responseCode\":\"4\""); i++) {
         }
 
         phone.tap("show_balance");
@@ -267,7 +259,7 @@ public class SetupLoginHomeTest {
 
     @Test
     public void updateRequiredLogsOutAndOpensTheStore() {
-        String[] versions = WalletServer.ensureStarted().bank().setAppVersions("9.0", "9.0");
+        String[] versions = bank().setAppVersions("9.0", "9.0");
         try {
             Phone phone = User.atHome(RAHIM, RAHIM_PIN);
             sees(phone, "featureNameText: Update Required", "responseMessage: Please update your app.");
@@ -276,7 +268,7 @@ public class SetupLoginHomeTest {
             assertEquals("market://details?id=" + app.getPackageName(),
                     phone.outside.get(phone.outside.size() - 1).intent.getDataString());
         } finally {
-            WalletServer.ensureStarted().bank().setAppVersions(versions[0], versions[1]);
+            bank().setAppVersions(versions[0], versions[1]);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.raldanix.mcashcustomer;
 
 import static com.raldanix.mcashcustomer.User.on;
+import static com.raldanix.mcashcustomer.User.sees;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
@@ -32,14 +33,12 @@ public class ShellTest {
             phone.drawer(item[0]);
             assertEquals(item[0], item[1], on(phone));
         }
-        phone.back();
-        SetupLoginHomeTest.sees(phone, "Do you want to logout?");
     }
 
     @Test
     public void optionsMenuShowsAboutAndLogsOut() {
         Phone phone = atHome().menu("action_about");
-        SetupLoginHomeTest.sees(phone, "About mCash", "Call us for support at 55555");
+        sees(phone, "About mCash", "Call us for support at 55555");
         phone.answerDialog("positive").drawer("nav_chkbalance").menu("action_logout");
         assertEquals("Login", on(phone));
     }

@@ -1,6 +1,7 @@
 package com.raldanix.mcashcustomer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -19,15 +20,24 @@ public class User {
         return new Phone().launch().wait(Duration.ofSeconds(2));
     }
 
+    /** Types the wallet and PIN into Setup on a fresh phone and taps Set up. */
+    public static Phone setUp(String account, String pin) {
+        return freshPhone().type("mCashAccountNumber", account).type("mCashPin", pin).tap("registerButton");
+    }
+
     /** Binds a fresh phone to the wallet (Setup), confirms the OTP from the SMS and lands on Home. */
     public static Phone atHome(String account, String pin) {
-        Phone phone = freshPhone()
-                .type("mCashAccountNumber", account)
-                .type("mCashPin", pin)
-                .tap("registerButton");
+        Phone phone = setUp(account, pin);
         phone.type("mCashOtp", WalletServer.lastOtp(account)).tap("registerOTP");
         assertEquals("Home", on(phone));
         return phone;
+    }
+
+    public static void sees(Phone phone, String... texts) {
+        String seen = phone.describe();
+        for (String text : texts) {
+            assertTrue("'" + text + "' not in:\n" + seen, seen.contains(text));
+        }
     }
 
     public static String on(Phone phone) {

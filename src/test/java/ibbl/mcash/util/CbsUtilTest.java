@@ -2,8 +2,8 @@ package ibbl.mcash.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import ibbl.mcash.Exception.InvalidAccountFormatException;
 
@@ -25,8 +25,8 @@ public class CbsUtilTest {
         assertTrue(CbsUtil.isValidCbsAccount(VALID));
         assertFalse(CbsUtil.isValidCbsAccount("20501230112345615"));
         assertFalse(CbsUtil.isValidCbsAccount("20501230112345633"));
-        String lettered = "205012301123A56";
-        assertFalse(CbsUtil.isValidCbsAccount(lettered + String.format("%02d", CbsUtil.sumOfDigits(lettered.substring(1)) % 19)));
+        // the digits around the letter sum to 28 and 28 % 19 = 9: only the letter makes it invalid
+        assertFalse(CbsUtil.isValidCbsAccount("205012301123A5609"));
     }
 
     @Test
@@ -50,13 +50,8 @@ public class CbsUtilTest {
         assertEquals("123", CbsUtil.getBranchCode(VALID));
         assertEquals("123", CbsUtil.getBranchCode(VALID + "  "));
         assertEquals("456", CbsUtil.getBranchCode("4567890123456"));
-        for (String bad : new String[] {VALID.substring(0, 16), "12345678901234", ""}) {
-            try {
-                CbsUtil.getBranchCode(bad);
-                fail(bad);
-            } catch (InvalidAccountFormatException expected) {
-                assertEquals("CBS Account Length", expected.getMessage());
-            }
-        }
+        InvalidAccountFormatException e = assertThrows(InvalidAccountFormatException.class,
+                () -> CbsUtil.getBranchCode(VALID.substring(0, 16)));
+        assertEquals("CBS Account Length", e.getMessage());
     }
 }

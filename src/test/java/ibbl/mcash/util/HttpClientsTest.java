@@ -1,8 +1,8 @@
 package ibbl.mcash.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -69,12 +69,8 @@ public class HttpClientsTest {
 
     @Test
     public void httpClientThrowsOnErrorStatus() throws Exception {
-        try {
-            new HTTPClient().sendHttpRequest(base + "/fail", "x");
-            fail("no exception for HTTP 500");
-        } catch (IOException expected) {
-            assertTrue(expected.getMessage(), expected.getMessage().contains("500"));
-        }
+        IOException e = assertThrows(IOException.class, () -> new HTTPClient().sendHttpRequest(base + "/fail", "x"));
+        assertTrue(e.getMessage(), e.getMessage().contains("500"));
     }
 
     @Test
